@@ -1,0 +1,154 @@
+-- Schema of the rule engine in a realm's schema (PostgreSQL). The DAO runs it once, with the
+-- search path set to the schema named by the realm's DB user, when that schema does not exist yet.
+
+CREATE SEQUENCE RE_FLOWEVENTTYPE_SEQ;
+CREATE SEQUENCE RE_FLOW_SEQ;
+CREATE SEQUENCE RE_FLOWRULE_SEQ;
+CREATE SEQUENCE RE_FLOWENTITY_SEQ;
+CREATE SEQUENCE RE_FLOWSTDCONFIG_SEQ;
+
+CREATE TABLE RE_FLOWEVENTTYPE (
+    ID               BIGINT PRIMARY KEY,
+    NAME             VARCHAR(255) NOT NULL,
+    DESCRIPTION      VARCHAR(1024),
+    FLOWCONTEXT_ID   BIGINT NOT NULL,
+    SHAREDFLOW_ID    BIGINT,
+    IDEASAPPLICATION BIGINT
+);
+
+CREATE TABLE RE_FLOW (
+    ID               BIGINT PRIMARY KEY,
+    NAME             VARCHAR(255) NOT NULL,
+    DESCRIPTION      VARCHAR(1024),
+    FLOWEVENTTYPE_ID BIGINT NOT NULL REFERENCES RE_FLOWEVENTTYPE (ID),
+    SHAREDFLOW_ID    BIGINT,
+    FLOW_LOB         OID,
+    IDEASAPPLICATION BIGINT
+);
+
+CREATE TABLE RE_FLOWRULE (
+    ID               BIGINT PRIMARY KEY,
+    NAME             VARCHAR(255) NOT NULL,
+    DESCRIPTION      VARCHAR(1024),
+    FLOW_ID          BIGINT NOT NULL REFERENCES RE_FLOW (ID) ON DELETE CASCADE,
+    RULE_LOB         OID,
+    IDEASAPPLICATION BIGINT
+);
+
+CREATE TABLE RE_FLOWENTITY (
+    ID               BIGINT PRIMARY KEY,
+    NAME             VARCHAR(255),
+    DESCRIPTION      VARCHAR(1024),
+    FLOW_ID          BIGINT NOT NULL REFERENCES RE_FLOW (ID) ON DELETE CASCADE,
+    FLOWRULE_ID      BIGINT REFERENCES RE_FLOWRULE (ID) ON DELETE CASCADE,
+    PARENT_ID        BIGINT REFERENCES RE_FLOWENTITY (ID) ON DELETE CASCADE,
+    ROOT_ID          BIGINT,
+    FLOWTYPE         BIGINT NOT NULL,
+    FLOWENTITYTYPE   BIGINT NOT NULL,
+    POSITION         BIGINT,
+    SPLIT_LOB        OID,
+    IDEASAPPLICATION BIGINT
+);
+
+CREATE TABLE RE_FLOWSTDCONFIG (
+    ID               BIGINT PRIMARY KEY,
+    FLOW_ID          BIGINT NOT NULL REFERENCES RE_FLOW (ID) ON DELETE CASCADE,
+    DATAGROUP        VARCHAR(255),
+    NAME             VARCHAR(255) NOT NULL,
+    VALUE            VARCHAR(4000),
+    DATATYPE         INTEGER,
+    IDEASAPPLICATION BIGINT
+);
+
+-- Actions of the workflow process activities; an action of type 1 or 2 names a WORKFLOW flow in
+-- ACTION_CLASS.
+CREATE TABLE CFG_PROCESSACTIVITY_ACTION (
+    ID               BIGINT PRIMARY KEY,
+    ACTION_TYPE      VARCHAR(10),
+    ACTION_CLASS     VARCHAR(255)
+);
+
+-- The module's own flows, which insertFlow does not create: the SYSTEM event types with one flow
+-- for each live event (backend.enumerations.Flow), and the SCHEDULED event type IN with one flow for
+-- each deferred event (FlowDeferred); each with the default workspace and its RUN root entity.
+INSERT INTO RE_FLOWEVENTTYPE (ID, NAME, FLOWCONTEXT_ID, IDEASAPPLICATION)
+SELECT nextval('RE_FLOWEVENTTYPE_SEQ'), e.NAME, e.CONTEXT, 1
+FROM (VALUES (1, 'IN'), (1, 'OUT'), (1, 'TARGET'), (1, 'INTERNAL'), (2, 'IN')) AS e (CONTEXT, NAME);
+
+INSERT INTO RE_FLOW (ID, NAME, FLOWEVENTTYPE_ID, FLOW_LOB, IDEASAPPLICATION)
+SELECT nextval('RE_FLOW_SEQ'), f.NAME, t.ID,
+       lo_from_bytea(0, convert_to(E'global com.jaldefen.pm.dao.db.DAO sql\r\nglobal com.jaldefen.logger.impl.Log4JImpl logger', 'UTF8')), 1
+FROM (VALUES
+    (1, 'IN', 'ORGUNIT_ADD'),
+    (1, 'IN', 'ORGUNIT_BEFORE'),
+    (1, 'IN', 'ORGUNIT_MODIFY'),
+    (1, 'IN', 'ORGUNIT_REMOVE'),
+    (1, 'IN', 'USER_ADD'),
+    (1, 'IN', 'USER_BEFORE'),
+    (1, 'IN', 'USER_MODIFY'),
+    (1, 'IN', 'USER_MOVE'),
+    (1, 'IN', 'USER_REMOVE'),
+    (1, 'OUT', 'BEFORE'),
+    (1, 'OUT', 'ACCOUNT_CREATE'),
+    (1, 'OUT', 'ACCOUNT_DISABLE'),
+    (1, 'OUT', 'ACCOUNT_ENABLE'),
+    (1, 'OUT', 'ACCOUNT_MODIFY'),
+    (1, 'OUT', 'ACCOUNT_PWD_CHANGE'),
+    (1, 'OUT', 'ACCOUNT_REMOVE'),
+    (1, 'OUT', 'DELEGATION_ADD'),
+    (1, 'OUT', 'DELEGATION_REMOVE'),
+    (1, 'OUT', 'PERMISSION_ADD'),
+    (1, 'OUT', 'PERMISSION_REMOVE'),
+    (1, 'OUT', 'RESOURCE_ADD'),
+    (1, 'OUT', 'RESOURCE_REMOVE'),
+    (1, 'OUT', 'RIGHT_ADD'),
+    (1, 'OUT', 'RIGHT_REMOVE'),
+    (1, 'OUT', 'ADD_USER_ROLE'),
+    (1, 'OUT', 'REMOVE_USER_ROLE'),
+    (1, 'TARGET', 'BEFORE'),
+    (1, 'TARGET', 'ACCOUNT_CREATE'),
+    (1, 'TARGET', 'ACCOUNT_UNMATCHED'),
+    (1, 'TARGET', 'ACCOUNT_MODIFY'),
+    (1, 'TARGET', 'ACCOUNT_DISABLE'),
+    (1, 'TARGET', 'ACCOUNT_ENABLE'),
+    (1, 'TARGET', 'ACCOUNT_PWD_CHANGE'),
+    (1, 'TARGET', 'ACCOUNT_REMOVE'),
+    (1, 'TARGET', 'PERMISSION_ADD'),
+    (1, 'TARGET', 'PERMISSION_REMOVE'),
+    (1, 'TARGET', 'RIGHT_ADD'),
+    (1, 'TARGET', 'RIGHT_REMOVE'),
+    (1, 'TARGET', 'ROLE_CREATE'),
+    (1, 'TARGET', 'ROLE_REMOVE'),
+    (1, 'TARGET', 'ROLE_ADD_CHILD'),
+    (1, 'TARGET', 'ROLE_REMOVE_CHILD'),
+    (1, 'INTERNAL', 'BEFORE'),
+    (1, 'INTERNAL', 'APPLICATION_CREATE'),
+    (1, 'INTERNAL', 'APPLICATION_DELETE'),
+    (1, 'INTERNAL', 'APPLICATION_MODIFY'),
+    (1, 'INTERNAL', 'ENTITLEMENT_CREATE'),
+    (1, 'INTERNAL', 'ENTITLEMENT_DELETE'),
+    (1, 'INTERNAL', 'ENTITLEMENT_MODIFY'),
+    (1, 'INTERNAL', 'USER_CREATE'),
+    (1, 'INTERNAL', 'USER_DELETE'),
+    (1, 'INTERNAL', 'USER_MODIFY'),
+    (1, 'INTERNAL', 'SOD_STATUS_CHANGED'),
+    (1, 'INTERNAL', 'ORGUNIT_CREATE'),
+    (1, 'INTERNAL', 'ORGUNIT_DELETE'),
+    (1, 'INTERNAL', 'ORGUNIT_MODIFY'),
+    (1, 'INTERNAL', 'ADD_USER_ROLE'),
+    (1, 'INTERNAL', 'REMOVE_USER_ROLE'),
+    (2, 'IN', 'ORGUNIT_ADD'),
+    (2, 'IN', 'ORGUNIT_BEFORE'),
+    (2, 'IN', 'ORGUNIT_MODIFY'),
+    (2, 'IN', 'ORGUNIT_REMOVE'),
+    (2, 'IN', 'USER_ADD'),
+    (2, 'IN', 'USER_BEFORE'),
+    (2, 'IN', 'USER_MODIFY'),
+    (2, 'IN', 'USER_MOVE'),
+    (2, 'IN', 'USER_REMOVE')
+) AS f (CONTEXT, QUEUE, NAME)
+JOIN RE_FLOWEVENTTYPE t ON t.FLOWCONTEXT_ID = f.CONTEXT AND t.NAME = f.QUEUE;
+
+INSERT INTO RE_FLOWENTITY (ID, FLOW_ID, FLOWTYPE, FLOWENTITYTYPE, POSITION, IDEASAPPLICATION)
+SELECT nextval('RE_FLOWENTITY_SEQ'), ID, 2, 0, 0, 1 FROM RE_FLOW;
+UPDATE RE_FLOWENTITY SET ROOT_ID = ID;

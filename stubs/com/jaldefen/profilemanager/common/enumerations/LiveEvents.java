@@ -1,0 +1,96 @@
+/*
+ * Stand-in for the maker's framework enum com.jaldefen.profilemanager.common.enumerations.LiveEvents,
+ * which can't be had: the live events of the profile manager. Each carries the event name that
+ * names its SYSTEM flow (unique within its event type) and an operation code (unique within its
+ * event type). The IN events carry the code and name of their deferred twin in FlowDeferred, since
+ * FlowDeferred.getByOperation looks deferred codes up in Flow. The other queues are numbered
+ * OUT 301.., TARGET 401.., INTERNAL 501.., following the event type Flow binds each constant to.
+ */
+package com.jaldefen.profilemanager.common.enumerations;
+
+public enum LiveEvents {
+
+    // IN: the codes and names of the deferred twins
+    IN_ORGUNITADD("ORGUNIT_ADD", 109),
+    IN_ORGUNITBEFORE("ORGUNIT_BEFORE", 200),
+    IN_ORGUNITMODIFY("ORGUNIT_MODIFY", 110),
+    IN_ORGUNITREMOVE("ORGUNIT_REMOVE", 111),
+    IN_USERADD("USER_ADD", 101),
+    IN_USERBEFORE("USER_BEFORE", 201),
+    IN_USERMODIFY("USER_MODIFY", 102),
+    IN_USERMOVE("USER_MOVE", 112),
+    IN_USERREMOVE("USER_REMOVE", 103),
+
+    // OUT
+    OUT_BEFORE("BEFORE", 301),
+    OUT_ACCOUNTCREATE("ACCOUNT_CREATE", 302),
+    OUT_ACCOUNTDISABLE("ACCOUNT_DISABLE", 303),
+    OUT_ACCOUNTENABLE("ACCOUNT_ENABLE", 304),
+    OUT_ACCOUNTMODIFY("ACCOUNT_MODIFY", 305),
+    OUT_ACCOUNTPWDCHANGE("ACCOUNT_PWD_CHANGE", 306),
+    OUT_ACCOUNTREMOVE("ACCOUNT_REMOVE", 307),
+    OUT_DELEGATIONADD("DELEGATION_ADD", 308),
+    OUT_DELEGATIONREMOVE("DELEGATION_REMOVE", 309),
+    OUT_PERMISSIONADD("PERMISSION_ADD", 310),
+    OUT_PERMISSIONREMOVE("PERMISSION_REMOVE", 311),
+    OUT_RESOURCEADD("RESOURCE_ADD", 312),
+    OUT_RESOURCEREMOVE("RESOURCE_REMOVE", 313),
+    OUT_RIGHTADD("RIGHT_ADD", 314),
+    OUT_RIGHTREMOVE("RIGHT_REMOVE", 315),
+    OUT_ADDUSERROLE("ADD_USER_ROLE", 316),
+    OUT_REMOVEUSERROLE("REMOVE_USER_ROLE", 317),
+
+    // TARGET
+    TARGET_BEFORE("BEFORE", 401),
+    TARGET_ACCOUNTCREATE("ACCOUNT_CREATE", 402),
+    TARGET_ACCOUNTUNMATCHED("ACCOUNT_UNMATCHED", 403),
+    TARGET_ACCOUNTMODIFY("ACCOUNT_MODIFY", 404),
+    TARGET_ACCOUNTDISABLE("ACCOUNT_DISABLE", 405),
+    TARGET_ACCOUNTENABLE("ACCOUNT_ENABLE", 406),
+    TARGET_ACCOUNTPWDCHANGE("ACCOUNT_PWD_CHANGE", 407),
+    TARGET_ACCOUNTREMOVE("ACCOUNT_REMOVE", 408),
+    TARGET_PERMISSIONADD("PERMISSION_ADD", 409),
+    TARGET_PERMISSIONREMOVE("PERMISSION_REMOVE", 410),
+    TARGET_RIGHTADD("RIGHT_ADD", 411),
+    TARGET_RIGHTREMOVE("RIGHT_REMOVE", 412),
+    TARGET_ROLECREATE("ROLE_CREATE", 413),
+    TARGET_ROLEREMOVE("ROLE_REMOVE", 414),
+    TARGET_ROLEADDCHILD("ROLE_ADD_CHILD", 415),
+    TARGET_ROLEREMOVECHILD("ROLE_REMOVE_CHILD", 416),
+
+    // INTERNAL
+    INTERNAL_BEFORE("BEFORE", 501),
+    INTERNAL_APPLICATIONCREATE("APPLICATION_CREATE", 502),
+    INTERNAL_APPLICATIONDELETE("APPLICATION_DELETE", 503),
+    INTERNAL_APPLICATIONMODIFY("APPLICATION_MODIFY", 504),
+    INTERNAL_ENTITLEMENTCREATE("ENTITLEMENT_CREATE", 505),
+    INTERNAL_ENTITLEMENTDELETE("ENTITLEMENT_DELETE", 506),
+    INTERNAL_ENTITLEMENTMODIFY("ENTITLEMENT_MODIFY", 507),
+    INTERNAL_USERCREATE("USER_CREATE", 508),
+    INTERNAL_USERDELETE("USER_DELETE", 509),
+    INTERNAL_USERMODIFY("USER_MODIFY", 510),
+    INTERNAL_SODSTATUSCHANGED("SOD_STATUS_CHANGED", 511),
+    INTERNAL_ORGUNITCREATE("ORGUNIT_CREATE", 512),
+    INTERNAL_ORGUNITDELETE("ORGUNIT_DELETE", 513),
+    INTERNAL_ORGUNITMODIFY("ORGUNIT_MODIFY", 514),
+    INTERNAL_ADDUSERROLE("ADD_USER_ROLE", 515),
+    INTERNAL_REMOVEUSERROLE("REMOVE_USER_ROLE", 516);
+
+    private final String event;
+    private final long operation;
+
+    LiveEvents(String event, long operation) {
+        this.event = event;
+        this.operation = operation;
+    }
+
+    /** The event name; it names the event's SYSTEM flow. */
+    public String getEvent() {
+        return event;
+    }
+
+    /** The operation code of the event. */
+    public long getOperation() {
+        return operation;
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the maker's framework interface com.jaldefen.profilemanager.common.interfaces.IPwdCfg,
+ * which can't be had: the remote business interface of the profile manager's password-configuration
+ * bean ("profilemanager.PwdCfgEJB"). RMI style (extends java.rmi.Remote, every method throws
+ * RemoteException), as the EJB 3 spec allows for remote business interfaces.
+ */
+package com.jaldefen.profilemanager.common.interfaces;
+
+import java.rmi.RemoteException;
+
+import com.jaldefen.pm.entity.BeanList;
+import com.jaldefen.profilemanager.common.bean.PropertyBean;
+import com.jaldefen.profilemanager.common.bean.PwdCfgBean;
+
+@javax.ejb.Remote
+public interface IPwdCfg extends java.rmi.Remote {
+
+    /**
+     * Sets each property of props on the password configuration (a null value stores no value),
+     * then removes the properties named in removeProps (may be null). Creates the configuration
+     * when the realm has none with that id.
+     */
+    void modifyProperties(BeanList<PropertyBean> props, PwdCfgBean cfg, BeanList<PropertyBean> removeProps,
+            String token, String realm) throws RemoteException;
+}
