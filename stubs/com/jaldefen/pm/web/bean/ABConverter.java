@@ -11,7 +11,6 @@ import com.jaldefen.pm.entity.Bean;
 import com.jaldefen.pm.entity.BeanList;
 import com.jaldefen.pm.entity.Paging;
 
-import java.io.Reader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.sql.Clob;
@@ -80,13 +79,9 @@ public class ABConverter {
     public String convertClob2Str(Clob clob) {
         if (clob == null)
             return null;
-        try (Reader reader = clob.getCharacterStream()) {
-            StringBuilder sb = new StringBuilder();
-            char[] buffer = new char[4096];
-            for (int n; (n = reader.read(buffer)) > 0;)
-                sb.append(buffer, 0, n);
-            return sb.toString();
-        } catch (Exception e) {
+        try {
+            return clob.getSubString(1, (int) clob.length());
+        } catch (java.sql.SQLException e) {
             throw new IllegalStateException("Clob could not be read", e);
         }
     }
