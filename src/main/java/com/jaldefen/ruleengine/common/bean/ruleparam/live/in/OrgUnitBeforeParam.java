@@ -45,7 +45,7 @@ public class OrgUnitBeforeParam extends DefaultParamsBean {
 	 * ClassCastException.
 	 */
 	public Boolean getDisableTransformation() {
-            return (Boolean)this.hmParam.get(OrgUnitBeforeParamKeys.DISABLE_TRANSFORMATION).getData();
+            return (Boolean)this.hmParam.get(OrgUnitBeforeParamKeys.DISABLE_TRANSFORMATION.name()).getData();
     }
 
 	/**
@@ -60,7 +60,7 @@ public class OrgUnitBeforeParam extends DefaultParamsBean {
 	 * The stored data is cast to Long, the type declared for DELETION_CODE.
 	 */
 	public Long getDeletionCode() {
-            return (Long)this.hmParam.get(OrgUnitBeforeParamKeys.DELETION_CODE).getData();
+            return (Long)this.hmParam.get(OrgUnitBeforeParamKeys.DELETION_CODE.name()).getData();
     }
 
 	public void setDeletionCode(Long deletionCode) {

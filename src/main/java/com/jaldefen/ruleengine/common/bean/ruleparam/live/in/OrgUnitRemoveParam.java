@@ -43,7 +43,7 @@ public class OrgUnitRemoveParam extends DefaultParamsBean {
 	 * ClassCastException.
 	 */
 	public String getMoveUsersIn() {
-            return (String)this.hmParam.get(OrgUnitRemoveParamKeys.MOVE_USERS_IN).getData();
+            return (String)this.hmParam.get(OrgUnitRemoveParamKeys.MOVE_USERS_IN.name()).getData();
     }
 
 	/**

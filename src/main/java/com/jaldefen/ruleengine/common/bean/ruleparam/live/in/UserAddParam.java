@@ -66,7 +66,7 @@ public class UserAddParam extends DefaultParamsBean {
 	 * throws ClassCastException.
 	 */
 	public Boolean getDisableOUCreation() {
-            return (Boolean)this.hmParam.get(UserAddParamKeys.DISABLE_OU_CREATION).getData();
+            return (Boolean)this.hmParam.get(UserAddParamKeys.DISABLE_OU_CREATION.name()).getData();
     }
 
 	/**
@@ -78,7 +78,7 @@ public class UserAddParam extends DefaultParamsBean {
 	}
 
 	public String getDefaultOUDescription() {
-            return (String)this.hmParam.get(UserAddParamKeys.DEFAULT_OU_DESCRIPTION).getData();
+            return (String)this.hmParam.get(UserAddParamKeys.DEFAULT_OU_DESCRIPTION.name()).getData();
     }
 
 	public void setDefaultOUDescription(String defaultOUDescription) {
@@ -86,7 +86,7 @@ public class UserAddParam extends DefaultParamsBean {
 	}
 
 	public Boolean getDisableUserIDGeneration() {
-            return (Boolean)this.hmParam.get(UserAddParamKeys.DISABLE_USERID_GENERATION).getData();
+            return (Boolean)this.hmParam.get(UserAddParamKeys.DISABLE_USERID_GENERATION.name()).getData();
     }
 
 	public void setDisableUserIDGeneration(Boolean disableUserIDGeneration) {
@@ -94,7 +94,7 @@ public class UserAddParam extends DefaultParamsBean {
 	}
 
 	public String getPrefix() {
-            return (String)this.hmParam.get(UserAddParamKeys.PREFIX).getData();
+            return (String)this.hmParam.get(UserAddParamKeys.PREFIX.name()).getData();
     }
 
 	public void setPrefix(String prefix) {
@@ -106,7 +106,7 @@ public class UserAddParam extends DefaultParamsBean {
 	 * no precedence between them and does not stop more than one from being set.
 	 */
 	public Boolean getRandomPassword() {
-            return (Boolean)this.hmParam.get(UserAddParamKeys.RANDOM_PASSWORD).getData();
+            return (Boolean)this.hmParam.get(UserAddParamKeys.RANDOM_PASSWORD.name()).getData();
     }
 
 	public void setRandomPassword(Boolean randomPassword) {
@@ -114,7 +114,7 @@ public class UserAddParam extends DefaultParamsBean {
 	}
 
 	public Boolean getPasswordIsUserID() {
-            return (Boolean)this.hmParam.get(UserAddParamKeys.PASSWORD_IS_USERID).getData();
+            return (Boolean)this.hmParam.get(UserAddParamKeys.PASSWORD_IS_USERID.name()).getData();
     }
 
 	public void setPasswordIsUserID(Boolean passwordIsUserID) {
@@ -122,7 +122,7 @@ public class UserAddParam extends DefaultParamsBean {
 	}
 
 	public String getFixedPassword() {
-            return (String)this.hmParam.get(UserAddParamKeys.FIXED_PASSWORD).getData();
+            return (String)this.hmParam.get(UserAddParamKeys.FIXED_PASSWORD.name()).getData();
     }
 
 	public void setFixedPassword(String fixedPassword) {
@@ -130,7 +130,7 @@ public class UserAddParam extends DefaultParamsBean {
 	}
 
 	public Boolean getChangePasswordFirstLogin() {
-            return (Boolean)this.hmParam.get(UserAddParamKeys.CHANGE_PASSWORD_FIRST_LOGIN).getData();
+            return (Boolean)this.hmParam.get(UserAddParamKeys.CHANGE_PASSWORD_FIRST_LOGIN.name()).getData();
     }
 
 	public void setChangePasswordFirstLogin(Boolean changePasswordFirstLogin) {
@@ -138,7 +138,7 @@ public class UserAddParam extends DefaultParamsBean {
 	}
 
 	public String getDefaultLockCode() {
-            return (String)this.hmParam.get(UserAddParamKeys.DEFAULT_LOCK_CODE).getData();
+            return (String)this.hmParam.get(UserAddParamKeys.DEFAULT_LOCK_CODE.name()).getData();
     }
 
 	public void setDefaultLockCode(String defaultLockCode) {
@@ -149,7 +149,7 @@ public class UserAddParam extends DefaultParamsBean {
 	 * Roles are held as a single String. Any list format inside it is left to whoever reads it.
 	 */
 	public String getRoles() {
-            return (String)this.hmParam.get(UserAddParamKeys.ROLES).getData();
+            return (String)this.hmParam.get(UserAddParamKeys.ROLES.name()).getData();
     }
 
 	public void setRoles(String roles) {
@@ -161,7 +161,7 @@ public class UserAddParam extends DefaultParamsBean {
 	 * constant, not the method name, when tracing uses.
 	 */
 	public Boolean getVVWhenAssigningRolesToOUs() {
-            return (Boolean)this.hmParam.get(UserAddParamKeys.SET_VV_WHEN_ASSIGNING_ROLES_TO_OU).getData();
+            return (Boolean)this.hmParam.get(UserAddParamKeys.SET_VV_WHEN_ASSIGNING_ROLES_TO_OU.name()).getData();
     }
 
 	public void setVVWhenAssigningRolesToOUs(Boolean setVVWhenAssigningRolesToOUs) {
@@ -169,7 +169,7 @@ public class UserAddParam extends DefaultParamsBean {
 	}
 
 	public Boolean getDisableRoleCreation() {
-            return (Boolean)this.hmParam.get(UserAddParamKeys.DISABLE_ROLE_CREATION).getData();
+            return (Boolean)this.hmParam.get(UserAddParamKeys.DISABLE_ROLE_CREATION.name()).getData();
     }
 
 	public void setDisableRoleCreation(Boolean disableRoleCreation) {
@@ -177,7 +177,7 @@ public class UserAddParam extends DefaultParamsBean {
 	}
 
 	public Boolean getDisableRolesToOUAssignment() {
-            return (Boolean)this.hmParam.get(UserAddParamKeys.DISABLE_ROLES_TO_OU_ASSIGNMENT).getData();
+            return (Boolean)this.hmParam.get(UserAddParamKeys.DISABLE_ROLES_TO_OU_ASSIGNMENT.name()).getData();
     }
 
 	public void setDisableRolesToOUAssignment(Boolean disableRolesToOUAssignment) {
@@ -185,7 +185,7 @@ public class UserAddParam extends DefaultParamsBean {
 	}
 
 	public String getTemplate() {
-            return (String)this.hmParam.get(UserAddParamKeys.TEMPLATE).getData();
+            return (String)this.hmParam.get(UserAddParamKeys.TEMPLATE.name()).getData();
     }
 
 	public void setTemplate(String template) {
@@ -193,7 +193,7 @@ public class UserAddParam extends DefaultParamsBean {
 	}
 
 	public Boolean getMailToCurrentUser() {
-            return (Boolean)this.hmParam.get(UserAddParamKeys.MAIL_TO_CURRENT_USER).getData();
+            return (Boolean)this.hmParam.get(UserAddParamKeys.MAIL_TO_CURRENT_USER.name()).getData();
     }
 
 	public void setMailToCurrentUser(Boolean mailToCurrentUser) {
@@ -201,7 +201,7 @@ public class UserAddParam extends DefaultParamsBean {
 	}
 
 	public Boolean getMailToManager() {
-            return (Boolean)this.hmParam.get(UserAddParamKeys.MAIL_TO_MANAGER).getData();
+            return (Boolean)this.hmParam.get(UserAddParamKeys.MAIL_TO_MANAGER.name()).getData();
     }
 
 	public void setMailToManager(Boolean mailToManager) {
@@ -209,7 +209,7 @@ public class UserAddParam extends DefaultParamsBean {
 	}
 
 	public Boolean getDisableInsertionInCampaign() {
-            return (Boolean)this.hmParam.get(UserAddParamKeys.DISABLE_INSERTION_IN_CAMPAIGN).getData();
+            return (Boolean)this.hmParam.get(UserAddParamKeys.DISABLE_INSERTION_IN_CAMPAIGN.name()).getData();
     }
 
 	public void setDisableInsertionInCampaign(Boolean disableInsertionInCampaign) {
@@ -221,7 +221,7 @@ public class UserAddParam extends DefaultParamsBean {
 	 * the pairs easy to check.
 	 */
 	public String getDatasetName() {
-            return (String)this.hmParam.get(UserAddParamKeys.DATASET_NAME).getData();
+            return (String)this.hmParam.get(UserAddParamKeys.DATASET_NAME.name()).getData();
     }
 
 	public void setDatasetName(String datasetName) {

@@ -37,7 +37,7 @@ public class UserBeforeParam extends DefaultParamsBean {
 	
 
 	public Boolean getDisableTransformation() {
-		return (Boolean)this.hmParam.get(UserBeforeParamKeys.DISABLE_TRANSFORMATION).getData();
+		return (Boolean)this.hmParam.get(UserBeforeParamKeys.DISABLE_TRANSFORMATION.name()).getData();
 	}
 	/**
 	 * Stores the value under the constant's name, so renaming the constant changes the stored key.
@@ -48,7 +48,7 @@ public class UserBeforeParam extends DefaultParamsBean {
 	}
 	
 	public Long getDeletionCode() {
-		return (Long)this.hmParam.get(UserBeforeParamKeys.DELETION_CODE).getData();
+		return (Long)this.hmParam.get(UserBeforeParamKeys.DELETION_CODE.name()).getData();
 	}
 	public void setDeletionCode(Long deletionCode) {
 		this.hmParam.put(UserBeforeParamKeys.DELETION_CODE.name(), new DataObj<Long>(deletionCode));

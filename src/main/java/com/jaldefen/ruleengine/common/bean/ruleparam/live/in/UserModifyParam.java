@@ -51,7 +51,7 @@ public class UserModifyParam extends DefaultParamsBean {
 	
 
 	public Boolean getDisableOUCreation() {
-		return (Boolean)this.hmParam.get(UserModifyParamKeys.DISABLE_OU_CREATION).getData();
+		return (Boolean)this.hmParam.get(UserModifyParamKeys.DISABLE_OU_CREATION.name()).getData();
 	}
 	/**
 	 * Every setter wraps its argument in a new DataObj and puts it under the constant's name.
@@ -62,7 +62,7 @@ public class UserModifyParam extends DefaultParamsBean {
 	}
 	
 	public String getDefaultOUDescription() {
-		return (String)this.hmParam.get(UserModifyParamKeys.DEFAULT_OU_DESCRIPTION).getData();
+		return (String)this.hmParam.get(UserModifyParamKeys.DEFAULT_OU_DESCRIPTION.name()).getData();
 	}
 	public void setDefaultOUDescription(String defaultOUDescription) {
 		this.hmParam.put(UserModifyParamKeys.DEFAULT_OU_DESCRIPTION.name(), new DataObj<String>(defaultOUDescription));
@@ -70,14 +70,14 @@ public class UserModifyParam extends DefaultParamsBean {
 	
 	
 	public Boolean getDisableOUAlignment() {
-		return (Boolean)this.hmParam.get(UserModifyParamKeys.DISABLE_OU_ALIGNMENT).getData();
+		return (Boolean)this.hmParam.get(UserModifyParamKeys.DISABLE_OU_ALIGNMENT.name()).getData();
 	}
 	public void setDisableOUAlignment(Boolean disableOUAlignment) {
 		this.hmParam.put(UserModifyParamKeys.DISABLE_OU_ALIGNMENT.name(), new DataObj<Boolean>(disableOUAlignment));
 	}
 	
 	public Boolean getDisableOUNameAlignment() {
-		return (Boolean)this.hmParam.get(UserModifyParamKeys.DISABLE_OU_NAME_ALIGNMENT).getData();
+		return (Boolean)this.hmParam.get(UserModifyParamKeys.DISABLE_OU_NAME_ALIGNMENT.name()).getData();
 	}
 	public void setDisableOUNameAlignment(Boolean disableOUNameAlignment) {
 		this.hmParam.put(UserModifyParamKeys.DISABLE_OU_NAME_ALIGNMENT.name(), new DataObj<Boolean>(disableOUNameAlignment));
@@ -88,21 +88,21 @@ public class UserModifyParam extends DefaultParamsBean {
 	 * ClassCastException is thrown at read time.
 	 */
 	public String getDefaultLockCode() {
-		return(String) hmParam.get(UserModifyParamKeys.DEFAULT_LOCK_CODE).getData();
+		return(String) hmParam.get(UserModifyParamKeys.DEFAULT_LOCK_CODE.name()).getData();
 	}
 	public void setDefaultLockCode(String defaultLockCode) {
 		hmParam.put(UserModifyParamKeys.DEFAULT_LOCK_CODE.name(), new DataObj<String>(defaultLockCode));
 	}
 	
 	public Boolean getDisableInsertionInCampaign() {
-		return(Boolean) hmParam.get(UserModifyParamKeys.DISABLE_INSERTION_IN_CAMPAIGN).getData();
+		return(Boolean) hmParam.get(UserModifyParamKeys.DISABLE_INSERTION_IN_CAMPAIGN.name()).getData();
 	}
 	public void setDisableInsertionInCampaign(Boolean disableInsertionInCampaign) {
 		hmParam.put(UserModifyParamKeys.DISABLE_INSERTION_IN_CAMPAIGN.name(), new DataObj<Boolean>(disableInsertionInCampaign));
 	}
 	
 	public String getDatasetName() {
-		return (String) hmParam.get(UserModifyParamKeys.DATASET_NAME).getData();
+		return (String) hmParam.get(UserModifyParamKeys.DATASET_NAME.name()).getData();
 	}
 	
 	public void setDatasetName(String datasetName) {

@@ -49,7 +49,7 @@ public class UserMoveParam extends DefaultParamsBean {
 	
 
 	public Boolean getDisableOUCreation() {
-		return (Boolean)this.hmParam.get(UserMoveParamKeys.DISABLE_OU_CREATION).getData();
+		return (Boolean)this.hmParam.get(UserMoveParamKeys.DISABLE_OU_CREATION.name()).getData();
 	}
 	/**
 	 * Setters key on the constant's name(), so the stored key is the literal constant text. For
@@ -60,7 +60,7 @@ public class UserMoveParam extends DefaultParamsBean {
 	}
 	
 	public String getDefaultOUDescription() {
-		return (String)this.hmParam.get(UserMoveParamKeys.DEFAULT_OU_DESCRIPTION).getData();
+		return (String)this.hmParam.get(UserMoveParamKeys.DEFAULT_OU_DESCRIPTION.name()).getData();
 	}
 	public void setDefaultOUDescription(String defaultOUDescription) {
 		this.hmParam.put(UserMoveParamKeys.DEFAULT_OU_DESCRIPTION.name(), new DataObj<String>(defaultOUDescription));
@@ -68,7 +68,7 @@ public class UserMoveParam extends DefaultParamsBean {
 	
 	public Boolean getAssignRolesToNewOU()
 	{
-		return(Boolean)this.hmParam.get(UserMoveParamKeys.ASSIGN_ROLES_TO_NEW_OU).getData();
+		return(Boolean)this.hmParam.get(UserMoveParamKeys.ASSIGN_ROLES_TO_NEW_OU.name()).getData();
 	}
 	
 	public void setAssignRolesToNewOU(Boolean assignRolesToNewOU)
@@ -78,7 +78,7 @@ public class UserMoveParam extends DefaultParamsBean {
 	
 	public Boolean getVVWhenAssigningRolesToOUs()
 	{
-		return(Boolean)this.hmParam.get(UserMoveParamKeys.SET_VV_WHEN_ASSIGNING_ROLES_TO_OU).getData();
+		return(Boolean)this.hmParam.get(UserMoveParamKeys.SET_VV_WHEN_ASSIGNING_ROLES_TO_OU.name()).getData();
 	}
 	
 	public void setVVWhenAssigningRolesToOUs(Boolean setVVWhenAssigningRolesToOUs)
@@ -87,14 +87,14 @@ public class UserMoveParam extends DefaultParamsBean {
 	}
 	
 	public Boolean getDisableInsertionInCampaign() {
-		return(Boolean) hmParam.get(UserMoveParamKeys.DISABLE_INSERTION_IN_CAMPAIGN).getData();
+		return(Boolean) hmParam.get(UserMoveParamKeys.DISABLE_INSERTION_IN_CAMPAIGN.name()).getData();
 	}
 	public void setDisableInsertionInCampaign(Boolean disableInsertionInCampaign) {
 		hmParam.put(UserMoveParamKeys.DISABLE_INSERTION_IN_CAMPAIGN.name(), new DataObj<Boolean>(disableInsertionInCampaign));
 	}
 	
 	public String getDatasetName() {
-		return (String) hmParam.get(UserMoveParamKeys.DATASET_NAME).getData();
+		return (String) hmParam.get(UserMoveParamKeys.DATASET_NAME.name()).getData();
 	}
 	
 	public void setDatasetName(String datasetName) {

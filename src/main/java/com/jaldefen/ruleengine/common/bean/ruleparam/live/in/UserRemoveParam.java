@@ -35,7 +35,7 @@ public class UserRemoveParam extends DefaultParamsBean {
 	
 
 	public Boolean getDisableDeletion() {
-		return (Boolean)this.hmParam.get(UserRemoveParamKeys.DISABLE_DELETION).getData();
+		return (Boolean)this.hmParam.get(UserRemoveParamKeys.DISABLE_DELETION.name()).getData();
 	}
 	/**
 	 * A null argument is still wrapped in a DataObj and stored, so the key remains present in
@@ -46,7 +46,7 @@ public class UserRemoveParam extends DefaultParamsBean {
 	}
 	
 	public Boolean getPhysicalDeletion() {
-		return (Boolean)this.hmParam.get(UserRemoveParamKeys.PHYSICAL_DELETION).getData();
+		return (Boolean)this.hmParam.get(UserRemoveParamKeys.PHYSICAL_DELETION.name()).getData();
 	}
 	public void setPhysicalDeletion(Boolean physicalDeletion) {
 		this.hmParam.put(UserRemoveParamKeys.PHYSICAL_DELETION.name(), new DataObj<Boolean>(physicalDeletion));
