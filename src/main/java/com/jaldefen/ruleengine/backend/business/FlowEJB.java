@@ -324,7 +324,18 @@ public class FlowEJB extends FlowProcessAbstractEjb implements FlowLocal, FlowRe
     @Override
     @AuthorizedBy(auths = { "*" })
     public String verifyFlow(FlowBean flowBean, String token, String realm) throws BackendException {
-        return null;
+        DroolBuilderNewDAO dao = new DroolBuilderNewDAO(getLogger(this.dbUser));
+
+        try {
+            dao.setConnection(true, this.dbUser, getReadToken().getLastModUser(), null, getApplication());
+            String result = dao.compile(flowBean);
+            dao.closeConnection();
+
+            return result;
+        } catch (Exception ex) {
+            ExceptionChecker.check(ex, dao, getLogger(this.dbUser));
+            throw new BackendException(0);
+        }
     }
 
     /**
