@@ -22,6 +22,7 @@ import com.jaldefen.ruleengine.common.bean.SplitBean;
 import com.jaldefen.ruleengine.common.bean.SplitconstrainBean;
 import com.jaldefen.ruleengine.common.bean.WorkspaceBean;
 import com.jaldefen.ruleengine.common.bean.ruleparam.DataObj;
+import com.jaldefen.ruleengine.common.bean.ruleparam.GenericParamBean;
 import com.jaldefen.ruleengine.common.errorhandling.RuleEngineException;
 import com.jaldefen.toolkit.common.BackendException;
 import com.jaldefen.toolkit.common.DBMSException;
@@ -436,9 +437,12 @@ public class RuleDAONew extends ReAbstractDAO {
             if (group == null || group.equals(""))
                 group = DefaultParamsBean.DEFAULT_GROUP_NAME;
 
-            // One bean per group, created on the first row of that group.
-            if (!hashMap.containsKey(group))
-                hashMap.put(group, DefaultParamsBean.getBeanInstance(flowBean));
+            // One bean per group, created on the first row of that group; a flow with no parameter
+            // bean of its own (any flow but the SYSTEM ones) gets a generic one.
+            if (!hashMap.containsKey(group)) {
+                DefaultParamsBean paramsBean = DefaultParamsBean.getBeanInstance(flowBean);
+                hashMap.put(group, paramsBean != null ? paramsBean : new GenericParamBean());
+            }
 
             hashMap.get(group).setDataGroup(group);
 
