@@ -310,9 +310,9 @@ public class Drools2Java {
         template = template.replaceFirst(".*<IMPORTS>.*", flowImport);
         template = template.replaceFirst(".*<NAME>.*", ruleName.trim());
         template = template.replaceFirst(".*<DESCRIPTION>.*", ruleDescription.trim());
-        template = template.replaceFirst(".*<GET BEANS>.*", getBeans);
-        // The body is quoted so '$' and '\' in rule code are inserted literally; the other
-        // replacements are not quoted.
+        // The bean lines and the body are quoted so '$' and '\' in rule code (the "$x" bindings) are
+        // inserted literally.
+        template = template.replaceFirst(".*<GET BEANS>.*", Matcher.quoteReplacement(getBeans));
         template = template.replaceFirst(".*<RULE BODY>.*", Matcher.quoteReplacement(ruleBody));
 
         // create and write output file
