@@ -16,8 +16,8 @@ import com.jaldefen.profilemanager.common.interfaces.IPwdCfg;
 public class PwdCfgEJB implements IPwdCfg {
 
     @Override
-    public void modifyProperties(BeanList<PropertyBean> props, PwdCfgBean cfg, BeanList<PropertyBean> removeProps,
+    public void modifyProperties(BeanList<PropertyBean> props, PwdCfgBean cfg, Object extra,
             String token, String realm) {
-        PwdPropertyStore.CONFIGURATIONS.modify(realm, cfg.getId(), props, removeProps);
+        PwdPropertyStore.CONFIGURATIONS.modify(realm, cfg.getId(), props);
     }
 }

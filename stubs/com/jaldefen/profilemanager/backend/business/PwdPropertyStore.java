@@ -29,19 +29,16 @@ final class PwdPropertyStore {
     }
 
     /**
-     * Sets the properties of props on the holder id of the realm, then removes those named in
-     * removeProps; creates the holder when the realm has none with that id.
+     * Sets the properties of props on the holder id of the realm; creates the holder when the realm
+     * has none with that id.
      */
-    synchronized void modify(String realm, Long id, List<PropertyBean> props, List<PropertyBean> removeProps) {
+    synchronized void modify(String realm, Long id, List<PropertyBean> props) {
         Objects.requireNonNull(id, "id");
         Map<String, String> properties = realms.computeIfAbsent(realm, r -> new TreeMap<>())
                 .computeIfAbsent(id, i -> new LinkedHashMap<>());
         if (props != null)
             for (PropertyBean prop : props)
                 properties.put(prop.getName(), prop.getValue());
-        if (removeProps != null)
-            for (PropertyBean prop : removeProps)
-                properties.remove(prop.getName());
     }
 
     /** The ids, in ascending order, of the realm's holders whose property name has this value. */

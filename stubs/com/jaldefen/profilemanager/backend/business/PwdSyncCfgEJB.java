@@ -65,8 +65,8 @@ public class PwdSyncCfgEJB implements IPwdSyncCfg {
     }
 
     @Override
-    public void modifyProperties(BeanList<PropertyBean> props, PwdPolicyBean policy, BeanList<PropertyBean> removeProps,
+    public void modifyProperties(BeanList<PropertyBean> props, PwdPolicyBean policy, Object extra,
             String token, String realm) {
-        PwdPropertyStore.POLICIES.modify(realm, policy.getId(), props, removeProps);
+        PwdPropertyStore.POLICIES.modify(realm, policy.getId(), props);
     }
 }

@@ -16,10 +16,10 @@ import com.jaldefen.profilemanager.common.bean.PwdCfgBean;
 public interface IPwdCfg extends java.rmi.Remote {
 
     /**
-     * Sets each property of props on the password configuration (a null value stores no value),
-     * then removes the properties named in removeProps (may be null). Creates the configuration
-     * when the realm has none with that id.
+     * Sets each property of props on the password configuration (a null value stores no value);
+     * creates the configuration when the realm has none with that id. The callers pass null as
+     * extra.
      */
-    void modifyProperties(BeanList<PropertyBean> props, PwdCfgBean cfg, BeanList<PropertyBean> removeProps,
+    void modifyProperties(BeanList<PropertyBean> props, PwdCfgBean cfg, Object extra,
             String token, String realm) throws RemoteException;
 }

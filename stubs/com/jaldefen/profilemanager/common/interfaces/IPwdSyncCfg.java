@@ -27,10 +27,9 @@ public interface IPwdSyncCfg extends java.rmi.Remote {
             throws RemoteException;
 
     /**
-     * Sets each property of props on the policy (a null value stores no value), then removes the
-     * properties named in removeProps (may be null). Creates the policy when the realm has none
-     * with that id.
+     * Sets each property of props on the policy (a null value stores no value); creates the policy
+     * when the realm has none with that id. The callers pass null as extra.
      */
-    void modifyProperties(BeanList<PropertyBean> props, PwdPolicyBean policy, BeanList<PropertyBean> removeProps,
+    void modifyProperties(BeanList<PropertyBean> props, PwdPolicyBean policy, Object extra,
             String token, String realm) throws RemoteException;
 }
