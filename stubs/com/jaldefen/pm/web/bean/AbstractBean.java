@@ -7,13 +7,12 @@ package com.jaldefen.pm.web.bean;
 
 import java.io.Serializable;
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 public class AbstractBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private LinkedHashMap<String, Object> attributes = new LinkedHashMap<String, Object>();
+    private final LinkedHashMap<String, Object> attributes = new LinkedHashMap<String, Object>();
 
     public Object getAttribute(String name) {
         return attributes.get(name);
@@ -21,17 +20,6 @@ public class AbstractBean implements Serializable {
 
     public void setAttribute(String name, Object value) {
         attributes.put(name, value);
-    }
-
-    public Map<String, Object> getAttributes() {
-        return attributes;
-    }
-
-    @Override
-    protected Object clone() throws CloneNotSupportedException {
-        AbstractBean copy = (AbstractBean) super.clone();
-        copy.attributes = new LinkedHashMap<String, Object>(attributes);
-        return copy;
     }
 
     @Override
