@@ -1,6 +1,7 @@
 package com.jaldefen.ruleengine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -12,6 +13,8 @@ import com.jaldefen.ruleengine.common.bean.FlowBean;
 import com.jaldefen.ruleengine.common.bean.FlowEventTypeBean;
 import com.jaldefen.ruleengine.common.bean.FlowRuleBean;
 import com.jaldefen.ruleengine.common.bean.RuleGroupBean;
+import com.jaldefen.ruleengine.common.bean.SplitBean;
+import com.jaldefen.ruleengine.common.bean.SplitconstrainBean;
 import com.jaldefen.ruleengine.common.bean.WorkspaceBean;
 import com.jaldefen.ruleengine.common.bean.ruleparam.DataObj;
 import com.jaldefen.ruleengine.common.bean.ruleparam.GenericParamBean;
@@ -96,6 +99,19 @@ public class ExportImportTest extends ContainerTestBase {
     @Test
     public void exportedFlowComesBackTheSameAfterDeleteAndImport() throws Exception {
         FlowBean f = buildFlow("roundtrip");
+        SplitBean split = new SplitBean();
+        split.setName("s");
+        flow.addEntity(split, null, f, RUN, ADMIN, realm);
+        split = (SplitBean) flow.findEntity(null, f, RUN, null, READER, realm).get(2);
+        split.setRuleStr("split text");
+        flow.updateEntity(split, ADMIN, realm);
+        SplitconstrainBean c = new SplitconstrainBean();
+        c.setName("c");
+        c.setConstrain("x > 1");
+        flow.addEntity(c, split, f, RUN, ADMIN, realm);
+        RuleGroupBean g2 = new RuleGroupBean();
+        g2.setName("g2");
+        flow.addEntity(g2, flow.findEntity(split, f, RUN, null, READER, realm).get(0), f, RUN, ADMIN, realm);
         byte[] first = flow.exportRuleFlow(named("roundtrip"), contextOf("ADV_EXPORT"), READER, realm);
         String xml = new String(first, StandardCharsets.UTF_8);
         assertTrue(xml, xml.startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\""));
@@ -105,7 +121,18 @@ public class ExportImportTest extends ContainerTestBase {
         flow.importRuleFlow(write(first).getPath(), false, true, ADMIN, realm);
         byte[] second = flow.exportRuleFlow(named("roundtrip"), contextOf("ADV_EXPORT"), READER, realm);
         assertEquals(withoutDate(first), withoutDate(second));
-        assertEquals("r1,g[r3,r2]", RuleAndStructureTest.tree(flow, flow.findFlowBean(named("roundtrip"), null, READER, realm).get(0), null));
+        assertTrue(xml, xml.contains("<Entity>split text</Entity>") && xml.contains("<Entity>x &gt; 1</Entity>"));
+        assertEquals("r1,g[r3,r2],s[c[g2[]]]", RuleAndStructureTest.tree(flow, flow.findFlowBean(named("roundtrip"), null, READER, realm).get(0), null));
+    }
+
+    @Test
+    public void filesOfAContextWithoutEventTypesImportAsNothing() throws Exception {
+        FlowEventTypeBean attestation = new FlowEventTypeBean();
+        attestation.setFlowContext(FlowContext.ATTESTATION);
+        byte[] classXml = flow.exportRuleClass(attestation, READER, realm);
+        assertFalse(new String(classXml, StandardCharsets.UTF_8).contains("<Queues"));
+        flow.importRuleClass(write(classXml).getPath(), false, true, ADMIN, realm);
+        flow.importRuleFlow(write(flow.exportRuleFlow(named("none"), attestation, READER, realm)).getPath(), false, true, ADMIN, realm);
     }
 
     @Test
@@ -140,8 +167,8 @@ public class ExportImportTest extends ContainerTestBase {
         assertTrue(header, header.contains("import java.util.HashMap") && header.contains("import java.util.ArrayList") && header.contains("global com.jaldefen.pm.dao.db.DAO sql"));
     }
 
-    @Test
-    public void importRefusesWrongKindClassQueueSchemaAndMissingFile() throws Exception {
+    @Test(timeout = 120000)
+    public void importRefusesWrongKindClassQueueSchemaMalformedAndMissingFile() throws Exception {
         buildFlow("refusals");
         String flowXml = new String(flow.exportRuleFlow(named("refusals"), contextOf("ADV_EXPORT"), READER, realm), StandardCharsets.UTF_8);
         String classXml = new String(flow.exportRuleClass(contextOf("ADV_EXPORT"), READER, realm), StandardCharsets.UTF_8);
@@ -152,6 +179,8 @@ public class ExportImportTest extends ContainerTestBase {
                 { "class", classXml.replaceFirst("<Name>ADVANCED</Name>", "<Name>NOSUCHCLASS</Name>"), false, 1020 },
                 { "class", systemXml.replaceFirst("<Name>ADV_EXPORT</Name>", "<Name>FOO</Name>"), false, 1020 },
                 { "class", classXml.replaceFirst("<Realm>", "<Unknown/><Realm>"), true, 1021 },
+                { "class", classXml.replaceFirst("<RuleClass>", "<<RuleClass>"), false, 1020 },
+                { "flow", flowXml.replaceFirst("<RuleClass>", "<<RuleClass>"), false, 1020 },
                 { "class", null, false, 1020 } };
         for (Object[] c : cases) {
             String path = c[1] == null ? "/no/such/file.xml" : write(((String) c[1]).getBytes(StandardCharsets.UTF_8)).getPath();

@@ -98,9 +98,8 @@ public class ImportExportRule extends RuleDAONew
 	private static final String IN = "IN";
 	
 	/**
-	 * Guards the one-time setup of the static fields. It is not synchronized, so two constructors
-	 * running at once can both run the setup and add each context name twice. contains() still
-	 * gives the right answer in that case.
+	 * Guards the one-time setup of the static fields. The setup runs under the class lock, so a
+	 * constructor never sees INIT set before the list is filled.
 	 */
 	private static boolean INIT = false;
 	/**
@@ -118,21 +117,24 @@ public class ImportExportRule extends RuleDAONew
 	public ImportExportRule(ILogger logger) throws BackendException
 	{
 		super(logger);
-		if(!INIT)
+		synchronized(ImportExportRule.class)
 		{
-			XSD_PATH = IdeasEnvironments.IDEAS_HOME.getValue() + "/accessgovernancecore/ruleengine/xsd/";
-			
-			INIT = true;
-			
-			validProcessType.add(FlowContext.SYSTEM.getName());
-			validProcessType.add(FlowContext.SCHEDULED.getName());
-			validProcessType.add(FlowContext.ADVANCED.getName());
-			validProcessType.add(FlowContext.AUTH.getName());
-			validProcessType.add(FlowContext.WORKFLOW.getName());
-			validProcessType.add(FlowContext.ATTESTATION.getName());
-			validProcessType.add(FlowContext.HIERARCHY.getName());
-			validProcessType.add(FlowContext.ACCOUNT.getName());
-			validProcessType.add(FlowContext.PASSWORD.getName());
+			if(!INIT)
+			{
+				XSD_PATH = IdeasEnvironments.IDEAS_HOME.getValue() + "/accessgovernancecore/ruleengine/xsd/";
+				
+				INIT = true;
+				
+				validProcessType.add(FlowContext.SYSTEM.getName());
+				validProcessType.add(FlowContext.SCHEDULED.getName());
+				validProcessType.add(FlowContext.ADVANCED.getName());
+				validProcessType.add(FlowContext.AUTH.getName());
+				validProcessType.add(FlowContext.WORKFLOW.getName());
+				validProcessType.add(FlowContext.ATTESTATION.getName());
+				validProcessType.add(FlowContext.HIERARCHY.getName());
+				validProcessType.add(FlowContext.ACCOUNT.getName());
+				validProcessType.add(FlowContext.PASSWORD.getName());
+			}
 		}
 		
 	}
@@ -344,6 +346,7 @@ public class ImportExportRule extends RuleDAONew
 					flowEntitySplitCTag.setPosition(splitConstrainEntity.getPosition() + "");
 					flowEntitySplitCTag.setFlowEntityType(FlowEntityType.SPLITCONSTRAIN.toString());
 					flowEntitySplitCTag.setName(splitConstrainEntity.getName());
+					flowEntitySplitCTag.setEntity(splitConstrainEntity.getConstrain());
 					
 					flowEntitiesTAG.getFlowEntity().add(flowEntitySplitCTag);
 					
@@ -351,8 +354,8 @@ public class ImportExportRule extends RuleDAONew
 					flowEntitySplitCTag.setFlowEntities(flowEntitiesSplitCTAG);
 					recursiveBuildStructureTAG(entity, fBean, flowType,flowEntitiesSplitCTAG);
 				}
-				// A split also carries its rule string in the Entity attribute. The other types
-				// leave it empty.
+				// A split also carries its rule string in the Entity attribute, as a split
+				// constraint carries its constraint. Rules and groups leave it empty.
 				if(entity instanceof SplitBean)
 				{
 					SplitBean splitEntity = (SplitBean)entity;
@@ -467,7 +470,10 @@ public class ImportExportRule extends RuleDAONew
 			tmpFile.deleteOnExit();	
 			// The writer's encoding matches the JAXB_ENCODING property, so the declared and actual
 			// encodings agree.
-			m.marshal(ruleEngineTAG,new OutputStreamWriter(new FileOutputStream(tmpFile), "UTF8"));
+			try(OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(tmpFile), "UTF8"))
+			{
+				m.marshal(ruleEngineTAG,writer);
+			}
 			
 			return getBytesFromFile(tmpFile);
 		
@@ -485,7 +491,7 @@ public class ImportExportRule extends RuleDAONew
 			throw new BackendException(1010);
 		} catch (IOException e) 
 		{
-			logger.error("Error during export rule: " + flowEventTypeBean + ".\n Impossible to obtain byte[] file: "+tmpFile.getAbsolutePath(),e);
+			logger.error("Error during export rule: " + flowEventTypeBean + ".\n Impossible to obtain byte[] file: "+tmpFile,e);
 			throw new BackendException(1010);
 		}
 	}
@@ -534,7 +540,10 @@ public class ImportExportRule extends RuleDAONew
 			String fileName = flowContext.toLowerCase() + "_" + flowName.toLowerCase(); 
 			tmpFile = File.createTempFile(fileName + "." + System.currentTimeMillis(), ".xml");
 			tmpFile.deleteOnExit();	
-			m.marshal(ruleEngineTAG,new OutputStreamWriter(new FileOutputStream(tmpFile), "UTF8"));
+			try(OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(tmpFile), "UTF8"))
+			{
+				m.marshal(ruleEngineTAG,writer);
+			}
 			
 			return getBytesFromFile(tmpFile);
 		
@@ -552,7 +561,7 @@ public class ImportExportRule extends RuleDAONew
 			throw new BackendException(1010);
 		} catch (IOException e) 
 		{
-			logger.error("Error during export rule: " + flowBean + ".\n Impossible to obtain byte[] file: "+tmpFile.getAbsolutePath(),e);
+			logger.error("Error during export rule: " + flowBean + ".\n Impossible to obtain byte[] file: "+tmpFile,e);
 			throw new BackendException(1010);
 		}
 	}
@@ -583,7 +592,7 @@ public class ImportExportRule extends RuleDAONew
 	/**
 	 * Imports a rule class file from disk. preserveOldData keeps and merges existing rules,
 	 * entities and imports. validateXml runs the schema check first. The stream is closed here
-	 * only when the import finishes without an exception.
+	 * whether the import succeeds or fails.
 	 */
 	public void importRuleClass(String xmlPath,boolean preserveOldData,boolean validateXml) 
 			throws BackendException
@@ -594,8 +603,14 @@ public class ImportExportRule extends RuleDAONew
 			fis = readAndValidate(xmlPath,validateXml);
 			if(fis != null)
 			{
-				importRuleClass(fis,preserveOldData);
-				fis.close();
+				try
+				{
+					importRuleClass(fis,preserveOldData);
+				}
+				finally
+				{
+					fis.close();
+				}
 			}
 		} catch (IOException e1) 
 		{
@@ -618,8 +633,14 @@ public class ImportExportRule extends RuleDAONew
 			fis = readAndValidate(xmlPath,validateXml);
 			if(fis != null)
 			{
-				importRuleFlow(fis,preserveOldData);
-				fis.close();
+				try
+				{
+					importRuleFlow(fis,preserveOldData);
+				}
+				finally
+				{
+					fis.close();
+				}
 			}
 		} catch (IOException e1) 
 		{
@@ -791,7 +812,7 @@ public class ImportExportRule extends RuleDAONew
 			{
 				RuleClass ruleClassTAG = RuleClass.class.cast(oo);
 				String ruleClassName = ruleClassTAG.getName(); //equivale al flowcontextstring
-				List<Queue> queueTAGList = ruleClassTAG.getQueues().getQueue();
+				List<Queue> queueTAGList = ruleClassTAG.getQueues() == null ? new ArrayList<Queue>() : ruleClassTAG.getQueues().getQueue();
 				for(Queue queueTAG : queueTAGList)
 				{
 					String queueName = queueTAG.getName(); //FLOWEVENTTYPENAME
@@ -916,7 +937,7 @@ public class ImportExportRule extends RuleDAONew
 				
 								// Only used by the replace branch below, which deletes these
 								// rules.
-								BeanList<FlowRuleBean> flowRuleBeanList =  findRule(null, flowBean, new Paging(500));
+								BeanList<FlowRuleBean> flowRuleBeanList =  findRule(null, flowBean, new Paging(Integer.MAX_VALUE));
 				
 								RulesPackage rulePackageTag = ruleFlowTag.getRulesPackage();
 								List<Rule> ruleListTag = rulePackageTag.getRule();
@@ -989,14 +1010,15 @@ public class ImportExportRule extends RuleDAONew
 				}				
 			}
 			// Skips whitespace text between top-level elements so the next child starts on a
-			// START_ELEMENT. A failing skip is only logged.
+			// START_ELEMENT. A failing skip stops the import with 1020.
 			while (xmlr.getEventType() == XMLStreamReader.CHARACTERS) 
 			{
 				try {
 					xmlr.next();
 				} catch (XMLStreamException e) 
 				{
-					logger.error("Error during import report from input stream.\n Error during skip the whitespace between <tags>s");
+					logger.error("Error during import report from input stream.\n Error during skip the whitespace between <tags>s",e);
+					throw new RuleEngineException(1020);
 				}
 			}
 		} 
@@ -1105,7 +1127,7 @@ public class ImportExportRule extends RuleDAONew
 			{
 				RuleClass ruleClassTAG = RuleClass.class.cast(oo);
 				String ruleClassName = ruleClassTAG.getName(); //equivale al flowcontextstring
-				List<Queue> queueTAGList = ruleClassTAG.getQueues().getQueue();
+				List<Queue> queueTAGList = ruleClassTAG.getQueues() == null ? new ArrayList<Queue>() : ruleClassTAG.getQueues().getQueue();
 				for(Queue queueTAG : queueTAGList)
 				{
 					String queueName = queueTAG.getName(); //FLOWEVENTTYPENAME
@@ -1282,7 +1304,8 @@ public class ImportExportRule extends RuleDAONew
 					xmlr.next();
 				} catch (XMLStreamException e) 
 				{
-					logger.error("Error during import report from input stream.\n Error during skip the whitespace between <tags>s");
+					logger.error("Error during import report from input stream.\n Error during skip the whitespace between <tags>s",e);
+					throw new RuleEngineException(1020);
 				}
 			}
 		} 
@@ -1327,8 +1350,8 @@ public class ImportExportRule extends RuleDAONew
 				//gruppo o altra entità contenitore
 				FlowEntities newFlowEntities = flowEntityTAGTmp.getFlowEntities();
 				AbstractBean parentBean = null;
-				// Only groups are created as entities. For split and split-constraint entries no
-				// entity is created, and their children are added with a null parent.
+				// Groups, splits and split constraints are created as entities; a split gets its
+				// rule string and a split constraint its constraint from the Entity element.
 				if(FlowEntityType.GROUP.name().equalsIgnoreCase(flowEntityType))
 				{
 					RuleGroupBean ruleGroupBean = new RuleGroupBean();
@@ -1343,6 +1366,35 @@ public class ImportExportRule extends RuleDAONew
 						parentBean = ruleGroupBean;
 					}
 					
+				}
+				else if(FlowEntityType.SPLIT.name().equalsIgnoreCase(flowEntityType))
+				{
+					SplitBean splitBean = new SplitBean();
+					splitBean.setName(name);
+					splitBean.setDescription(description);
+					parentBean = addEntity(splitBean, flowEntityBeanParent, flowBean, flowType);
+					if(parentBean == null)
+					{
+						parentBean = splitBean;
+					}
+					else
+					{
+						// addEntity does not store the rule string of a split; updateEntity does.
+						((SplitBean) parentBean).setRuleStr(flowEntityTAGTmp.getEntity());
+						updateEntity(parentBean);
+					}
+				}
+				else if(FlowEntityType.SPLITCONSTRAIN.name().equalsIgnoreCase(flowEntityType))
+				{
+					SplitconstrainBean splitconstrainBean = new SplitconstrainBean();
+					splitconstrainBean.setName(name);
+					splitconstrainBean.setDescription(description);
+					splitconstrainBean.setConstrain(flowEntityTAGTmp.getEntity());
+					parentBean = addEntity(splitconstrainBean, flowEntityBeanParent, flowBean, flowType);
+					if(parentBean == null)
+					{
+						parentBean = splitconstrainBean;
+					}
 				}
 				recursiveImportStructureTAG(parentBean,newFlowEntities,hmRuleName_RuleFlow,flowBean,flowType);
 
@@ -1484,7 +1536,7 @@ public class ImportExportRule extends RuleDAONew
 	private List<String> splitPackage(String importTxt)
 	{
 		List<String> result = new ArrayList<String>();
-		Pattern pattern = Pattern.compile("(import||global)\\s(.)+",Pattern.CASE_INSENSITIVE);
+		Pattern pattern = Pattern.compile("(import|global)\\s(.)+",Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(importTxt);
 		String tmp = null;
 		while (matcher.find())

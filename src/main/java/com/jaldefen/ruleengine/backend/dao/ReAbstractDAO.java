@@ -180,9 +180,14 @@ public class ReAbstractDAO extends DAO {
 		int offset = 0;
 		int numRead = 0;
 		// read may return fewer bytes than requested, so the loop continues until the array is
-		// full or the stream reaches its end (-1).
-		while ((offset < bytes.length) && ((numRead = is.read(bytes, offset, bytes.length - offset)) >= 0)) {
-			offset += numRead;
+		// full or the stream reaches its end (-1). A failing read closes the stream too.
+		try {
+			while ((offset < bytes.length) && ((numRead = is.read(bytes, offset, bytes.length - offset)) >= 0)) {
+				offset += numRead;
+			}
+		} catch (IOException e) {
+			is.close();
+			throw e;
 		}
 
 		// Ensure all the bytes have been read in

@@ -446,7 +446,7 @@ public class RuleDAONew extends ReAbstractDAO {
 
             hashMap.get(group).setDataGroup(group);
 
-            // data type 1 is boolean, 2 is string
+            // data type 1 is boolean, 2 is string, 3 is long
             switch (flowSTDConfig.getDataType()) {
             case 2:
                 DataObj<String> dStringObj = new DataObj<String>(flowSTDConfig.getValue());
@@ -455,6 +455,9 @@ public class RuleDAONew extends ReAbstractDAO {
             case 1:
                 DataObj<Boolean> dBoolObj = new DataObj<Boolean>(Boolean.parseBoolean(flowSTDConfig.getValue()));
                 hashMap.get(group).setParam(flowSTDConfig.getName(), dBoolObj);
+                break;
+            case 3:
+                hashMap.get(group).setParam(flowSTDConfig.getName(), new DataObj<Long>(Long.valueOf(flowSTDConfig.getValue())));
                 break;
             }
 
@@ -1015,8 +1018,7 @@ public class RuleDAONew extends ReAbstractDAO {
         } else if (child2Add instanceof SplitBean) {
             result = converter.HB2AB(entity2Add, new SplitBean());
         } else if (child2Add instanceof SplitconstrainBean) {
-            // A split constraint is returned as a group bean built from the saved entity.
-            result = converter.HB2AB(entity2Add, new RuleGroupBean());
+            result = converter.HB2AB(entity2Add, new SplitconstrainBean());
         }
         return result;
     }
@@ -1264,6 +1266,7 @@ public class RuleDAONew extends ReAbstractDAO {
             RuleGroupBean rgBean = (RuleGroupBean) entity2Modify;
             // Rule Engine Entity Type = GROUP
             flowEntity.setName(rgBean.getName());
+            flowEntity.setDescription(rgBean.getDescription());
             isGroupOrSplit = true;
         }
         if (entity2Modify instanceof SplitBean) { // if is a Split
