@@ -64,6 +64,7 @@ public class Drools2JavaTest extends ContainerTestBase {
 
         FlowBean workflow = FlowAndWorkspaceTest.newFlow(flow, wf, "approval");
         RuleAndStructureTest.rule(flow, workflow, "approve", "when\n $l : java.util.ArrayList()\nthen\n $l.add(\"approve\");");
+        RuleAndStructureTest.rule(flow, workflow, "unbound", "when\n java.util.ArrayList()\nthen\n System.out.println();");
     }
 
     private static void generate(Path home, String filter) throws Exception {
@@ -99,6 +100,7 @@ public class Drools2JavaTest extends ContainerTestBase {
         Path checks = home.resolve("src/" + ROOT + "/advanced/adv/checks");
         assertEquals("[FirstCheck.java, SecondCheck.java, TestFlow.java]", files(checks).toString());
         assertTrue(Files.exists(home.resolve("src/" + ROOT + "/workflow/wf/approval/Approve.java")));
+        assertTrue(Files.exists(home.resolve("src/" + ROOT + "/workflow/wf/approval/Unbound.java")));
         assertTrue(Files.exists(home.resolve("src/" + ROOT + "/system/in/user_add/TestFlow.java")));
 
         List<String> sources = new ArrayList<String>();

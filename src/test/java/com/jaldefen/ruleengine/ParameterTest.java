@@ -12,6 +12,7 @@ import com.jaldefen.ruleengine.common.bean.DefaultParamsBean;
 import com.jaldefen.ruleengine.common.bean.FlowBean;
 import com.jaldefen.ruleengine.common.bean.ruleparam.DataObj;
 import com.jaldefen.ruleengine.common.bean.ruleparam.GenericParamBean;
+import com.jaldefen.ruleengine.common.bean.ruleparam.live.in.OrgUnitBeforeParam;
 import com.jaldefen.ruleengine.common.bean.ruleparam.live.in.UserAddParam;
 import com.jaldefen.ruleengine.common.bean.ruleparam.live.out.AccountCreateParam;
 import com.jaldefen.ruleengine.common.interfaces.IFlow;
@@ -83,6 +84,16 @@ public class ParameterTest extends ContainerTestBase {
         assertTrue(out instanceof AccountCreateParam);
         assertEquals(Boolean.TRUE, out.getParam("MAIL").getData());
         assertEquals(1, flow.findDefaultParameters(userAdd, READER, realm).get("grpB").getKeys().size());
+
+        FlowBean orgUnitBefore = systemFlow(flow, FlowContext.SYSTEM, "ORGUNIT_BEFORE");
+        OrgUnitBeforeParam before = new OrgUnitBeforeParam();
+        before.setDataGroup("ou");
+        before.setDisableTransformation(true);
+        before.setDeletionCode(7L);
+        flow.insertDefaultParameters(Arrays.asList(before), orgUnitBefore, ADMIN, realm);
+        before = (OrgUnitBeforeParam) flow.findDefaultParameters(orgUnitBefore, READER, realm).get("ou");
+        assertEquals(Boolean.TRUE, before.getDisableTransformation());
+        assertEquals(Long.valueOf(7), before.getDeletionCode());
     }
 
     @Test

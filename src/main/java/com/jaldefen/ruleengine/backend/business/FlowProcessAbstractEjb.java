@@ -89,10 +89,11 @@ public class FlowProcessAbstractEjb extends EJB {
 		// dbUser argument is ignored.
 		if (IdeasApplications.ACCESSREQUESTS.getName().equalsIgnoreCase(getApplication())) {
 			try {
-				// If this lookup throws, the exception is dropped and dbUser keeps its previous
-				// value.
 				this.dbUser = Global.getDBUser(IdeasApplications.ACCESSREQUESTS.getName(), realmName);
 			} catch (BackendException e) {
+				// A failed lookup is logged and leaves no DB user of an earlier call behind.
+				getLogger(null).error("DB user lookup failed for realm " + realmName, e);
+				this.dbUser = null;
 			}
 		} else
 			super.setDbUser(dbUser, realmName);

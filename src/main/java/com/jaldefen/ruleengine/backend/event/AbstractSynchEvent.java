@@ -175,26 +175,26 @@ public class AbstractSynchEvent {
         if (kieBase != null) {
             executed = true;
             KieSession session = kieBase.newKieSession();
-            session.addEventListener(new SynchRuleRuntimeEventListener(logger));
-            session.addEventListener(new SynchAgendaEventListener(logger));
+            try {
+                session.addEventListener(new SynchRuleRuntimeEventListener(logger));
+                session.addEventListener(new SynchAgendaEventListener(logger));
 
-            for (String key : global.keySet()) {
-                logger.debug("Inserted global object: '" + key + "'");
-                session.setGlobal(key, global.get(key));
-            }
-            // An empty ContainerBean always enters working memory before the caller's beans, with
-            // null beans skipped.
-            session.insert(new ContainerBean<>());
-            logger.debug("Working memory filling");
-            if (beans != null) {
-                for (Object bean : beans) {
-                    if (bean != null) {
-                        session.insert(bean);
+                for (String key : global.keySet()) {
+                    logger.debug("Inserted global object: '" + key + "'");
+                    session.setGlobal(key, global.get(key));
+                }
+                // An empty ContainerBean always enters working memory before the caller's beans, with
+                // null beans skipped.
+                session.insert(new ContainerBean<>());
+                logger.debug("Working memory filling");
+                if (beans != null) {
+                    for (Object bean : beans) {
+                        if (bean != null) {
+                            session.insert(bean);
+                        }
                     }
                 }
-            }
 
-            try {
             	session.fireAllRules();
             } catch (ConsequenceException ce) {
                 // A VetoException thrown by a rule consequence ends firing quietly and still
@@ -237,22 +237,22 @@ public class AbstractSynchEvent {
         if (kieBase != null) {
             executed = true;
             KieSession session = kieBase.newKieSession();
-            session.addEventListener(new SynchAgendaEventListener(logger));
+            try {
+                session.addEventListener(new SynchAgendaEventListener(logger));
 
-            logger.info("Inserted global object sql: " + sql);
-            session.setGlobal("sql", sql);
-            session.setGlobal("logger", logger);
-            session.insert(new ContainerBean<>());
-            logger.info("Working memory filling");
-            if (beans != null) {
-                for (Object bean : beans) {
-                    if (bean != null) {
-                        session.insert(bean);
+                logger.info("Inserted global object sql: " + sql);
+                session.setGlobal("sql", sql);
+                session.setGlobal("logger", logger);
+                session.insert(new ContainerBean<>());
+                logger.info("Working memory filling");
+                if (beans != null) {
+                    for (Object bean : beans) {
+                        if (bean != null) {
+                            session.insert(bean);
+                        }
                     }
                 }
-            }
-            session.startProcess(process);
-            try {
+                session.startProcess(process);
             	session.fireAllRules();
             } catch (ConsequenceException ce) {
                 if (ce.getCause() instanceof VetoException) {

@@ -309,11 +309,14 @@ public class ImportValidator {
 		// validate steam reader with schema
 		um.setSchema(schema);
 		logger.debug("step7: set validation schema");
-		um.unmarshal(xmlr);
-		logger.debug("step8: validation");
-		xmlr.close();
-		// The file stays open if unmarshalling throws.
-		fis.close();
+		try {
+			um.unmarshal(xmlr);
+			logger.debug("step8: validation");
+			xmlr.close();
+		} finally {
+			// The file is closed also when unmarshalling throws.
+			fis.close();
+		}
 		logger.debug("step9: validation complete successfully");
 	}
 

@@ -70,53 +70,58 @@ public class Drools2Java {
 
         BeanList<FlowBean> flowList = rulesDAO.findFlow(new FlowBean(), IdeasApplications.ACCESSGOVERNANCECORE, new Paging(1000));
 
-        for (FlowBean flowBean : flowList) {
-            FlowContext context = FlowContext.get(flowBean.getFlowContext_id());
-            if (context != null) {
-                // The filter is a case-insensitive substring test: filter "accessflow" keeps the
-                // context "Access"; flows with an unknown context pass the filter but then fail in
-                // createPackageFolder.
-                if (filterString != null && !filterString.toLowerCase().contains(context.getName().toLowerCase()))
-                    continue;
-            }
-            String packageName = createPackageFolder(flowBean, rootPackage);
+        try {
+            for (FlowBean flowBean : flowList) {
+                FlowContext context = FlowContext.get(flowBean.getFlowContext_id());
+                if (context != null) {
+                    // The filter is a case-insensitive substring test: filter "accessflow" keeps the
+                    // context "Access"; flows with an unknown context pass the filter but then fail in
+                    // createPackageFolder.
+                    if (filterString != null && !filterString.toLowerCase().contains(context.getName().toLowerCase()))
+                        continue;
+                }
+                String packageName = createPackageFolder(flowBean, rootPackage);
 
-            // process flow workspace (imports and global variables)
-            WorkspaceBean flowWs = rulesDAO.getWorkspace(flowBean);
+                // process flow workspace (imports and global variables)
+                WorkspaceBean flowWs = rulesDAO.getWorkspace(flowBean);
 
-            // get all rules in flow and process them
-            BeanList<FlowRuleBean> ruleList = rulesDAO.findRule(null, flowBean, new Paging(1000));
+                // get all rules in flow and process them
+                BeanList<FlowRuleBean> ruleList = rulesDAO.findRule(null, flowBean, new Paging(1000));
 
-            for (FlowRuleBean rule : ruleList) {
+                for (FlowRuleBean rule : ruleList) {
 
-                createRuleClass(packageName, flowWs, rule);
+                    createRuleClass(packageName, flowWs, rule);
 
-            }
+                }
 
-            // process flow structure (the order in which rules are executed)
-            // rules are collected from the first level and from the rule groups of the first level
-            BeanList<FlowRuleBean> linkedRuleList = new BeanList<FlowRuleBean>();
-            // Only two levels are followed: rules at the top and rules inside top-level groups;
-            // deeper groups are ignored.
-            BeanList<AbstractBean> linkedRulesFirstLevelList = rulesDAO.findEntity(null, flowBean, FlowType.RUN, new Paging(1000));
+                // process flow structure (the order in which rules are executed)
+                // rules are collected from the first level and from the rule groups of the first level
+                BeanList<FlowRuleBean> linkedRuleList = new BeanList<FlowRuleBean>();
+                // Only two levels are followed: rules at the top and rules inside top-level groups;
+                // deeper groups are ignored.
+                BeanList<AbstractBean> linkedRulesFirstLevelList = rulesDAO.findEntity(null, flowBean, FlowType.RUN, new Paging(1000));
 
-            for (AbstractBean abstractBean : linkedRulesFirstLevelList) {
-                if (abstractBean instanceof FlowRuleBean)
-                    linkedRuleList.add((FlowRuleBean) abstractBean);
-                if (abstractBean instanceof RuleGroupBean) {
-                    BeanList<AbstractBean> linkedRuleSecondLevelList = rulesDAO.findEntity(abstractBean, flowBean, FlowType.RUN, new Paging(1000));
-                    for (AbstractBean abstractBean2 : linkedRuleSecondLevelList) {
-                        if (abstractBean2 instanceof FlowRuleBean)
-                            linkedRuleList.add((FlowRuleBean) abstractBean2);
+                for (AbstractBean abstractBean : linkedRulesFirstLevelList) {
+                    if (abstractBean instanceof FlowRuleBean)
+                        linkedRuleList.add((FlowRuleBean) abstractBean);
+                    if (abstractBean instanceof RuleGroupBean) {
+                        BeanList<AbstractBean> linkedRuleSecondLevelList = rulesDAO.findEntity(abstractBean, flowBean, FlowType.RUN, new Paging(1000));
+                        for (AbstractBean abstractBean2 : linkedRuleSecondLevelList) {
+                            if (abstractBean2 instanceof FlowRuleBean)
+                                linkedRuleList.add((FlowRuleBean) abstractBean2);
+                        }
                     }
                 }
-            }
 
-            // generate flow class for current flow
-            createFlowClass(packageName, linkedRuleList);
+                // generate flow class for current flow
+                createFlowClass(packageName, linkedRuleList);
+            }
+        } catch (Exception e) {
+            // The connection is released when a flow fails too.
+            rulesDAO.rollback();
+            throw e;
         }
 
-        // Not reached if any flow throws, so the connection stays open on error.
         rulesDAO.closeConnection();
     }
 
@@ -201,7 +206,7 @@ public class Drools2Java {
         // Only the first line starting with "package" text is replaced, and the '/' folder
         // separators become dots.
         template = template.replaceFirst("package.*", "package " + packageName.replace('/', '.') + ";\n");
-        template = template.replaceFirst(".*<RULES-SEQUENCE>.*", ruleSequence);
+        template = template.replaceFirst(".*<RULES-SEQUENCE>.*", Matcher.quoteReplacement(ruleSequence));
 
         // create and write output file
         File flowFile = new File(homeFolder + "/" + srcFolder + "/" + packageName, TEST_FLOW_CLASS_NAME + ".java");
@@ -307,11 +312,11 @@ public class Drools2Java {
 
         template = template.replace("RuleTemplate", className);
         template = template.replaceFirst("package.*", "package " + packageName.replace('/', '.') + ";\n");
-        template = template.replaceFirst(".*<IMPORTS>.*", flowImport);
-        template = template.replaceFirst(".*<NAME>.*", ruleName.trim());
-        template = template.replaceFirst(".*<DESCRIPTION>.*", ruleDescription.trim());
-        // The bean lines and the body are quoted so '$' and '\' in rule code (the "$x" bindings) are
-        // inserted literally.
+        // The inserted texts are quoted so '$' and '\' in names, descriptions and rule code (the "$x"
+        // bindings) are inserted literally.
+        template = template.replaceFirst(".*<IMPORTS>.*", Matcher.quoteReplacement(flowImport));
+        template = template.replaceFirst(".*<NAME>.*", Matcher.quoteReplacement(ruleName.trim()));
+        template = template.replaceFirst(".*<DESCRIPTION>.*", Matcher.quoteReplacement(ruleDescription.trim()));
         template = template.replaceFirst(".*<GET BEANS>.*", Matcher.quoteReplacement(getBeans));
         template = template.replaceFirst(".*<RULE BODY>.*", Matcher.quoteReplacement(ruleBody));
 
@@ -366,8 +371,10 @@ public class Drools2Java {
             line = line.replaceAll("\\(.*\\)", "");
             line = line.replaceAll(";", "");
             String[] tokens = line.split(":");
-            // A line with no colon throws ArrayIndexOutOfBoundsException; a repeated variable
-            // keeps the last type.
+            // A line with no colon binds no variable and is skipped; a repeated variable keeps the
+            // last type.
+            if (tokens.length < 2)
+                continue;
             map.put(tokens[0].trim(), tokens[1].trim());
         }
         return map;

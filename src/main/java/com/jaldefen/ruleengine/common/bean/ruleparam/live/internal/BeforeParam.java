@@ -19,16 +19,16 @@ public class BeforeParam extends DefaultParamsBean {
 	
 
 	/**
-	 * Returns null for the rule text, unlike the sibling beans.
+	 * Returns the placeholder rule text, as the sibling beans do.
 	 */
 	@Override
 	public String getDefaultRuleText() {
-		return null;
+		return "<INTERNAL_BEFORE Default rule....>";
 	}
 
 	@Override
 	public String getMultipleCfgEntity() {
-		return "<INTERNAL_BEFORE Default rule....>";
+		return null;
 	}
 
 }
