@@ -480,19 +480,19 @@ public class ImportExportRule extends RuleDAONew
 		} catch (JAXBException e) 
 		{
 			logger.error("Error during export rule: " + flowEventTypeBean,e);
-			throw new BackendException(1010);
+			throw new BackendException(RuleEngineException.RULE_EXPORT_EXCEPTION);
 		} catch (UnsupportedEncodingException e) 
 		{
 			logger.error("Error during export rule: " + flowEventTypeBean + ".\n UTF8 not supported",e);
-			throw new BackendException(1010);
+			throw new BackendException(RuleEngineException.RULE_EXPORT_EXCEPTION);
 		} catch (FileNotFoundException e) 
 		{
 			logger.error("Error during export rule: " + flowEventTypeBean + ".\n Impossible to find tmp file " + tmpFile.getAbsolutePath(),e);
-			throw new BackendException(1010);
+			throw new BackendException(RuleEngineException.RULE_EXPORT_EXCEPTION);
 		} catch (IOException e) 
 		{
 			logger.error("Error during export rule: " + flowEventTypeBean + ".\n Impossible to obtain byte[] file: "+tmpFile,e);
-			throw new BackendException(1010);
+			throw new BackendException(RuleEngineException.RULE_EXPORT_EXCEPTION);
 		}
 	}
 	
@@ -550,19 +550,19 @@ public class ImportExportRule extends RuleDAONew
 		} catch (JAXBException e) 
 		{
 			logger.error("Error during export rule: " + flowBean,e);
-			throw new BackendException(1010);
+			throw new BackendException(RuleEngineException.RULE_EXPORT_EXCEPTION);
 		} catch (UnsupportedEncodingException e) 
 		{
 			logger.error("Error during export rule: " + flowBean + ".\n UTF8 not supported",e);
-			throw new BackendException(1010);
+			throw new BackendException(RuleEngineException.RULE_EXPORT_EXCEPTION);
 		} catch (FileNotFoundException e) 
 		{
 			logger.error("Error during export rule: " + flowBean + ".\n Impossible to find tmp file " + tmpFile.getAbsolutePath(),e);
-			throw new BackendException(1010);
+			throw new BackendException(RuleEngineException.RULE_EXPORT_EXCEPTION);
 		} catch (IOException e) 
 		{
 			logger.error("Error during export rule: " + flowBean + ".\n Impossible to obtain byte[] file: "+tmpFile,e);
-			throw new BackendException(1010);
+			throw new BackendException(RuleEngineException.RULE_EXPORT_EXCEPTION);
 		}
 	}
 	
@@ -580,7 +580,7 @@ public class ImportExportRule extends RuleDAONew
 		} catch (Exception e2) 
 		{
 			logger.error("Error during validate xml input stream ",e2);
-			throw new RuleEngineException(1021);
+			throw new RuleEngineException(RuleEngineException.VALIDATION_ERROR);
 		} catch (Throwable e2)
 		{
 			logger.error("Unexpected Error during validate xml input stream ",e2);
@@ -615,7 +615,7 @@ public class ImportExportRule extends RuleDAONew
 		} catch (IOException e1) 
 		{
 			logger.error("Error during generate input stream from file " + xmlPath,e1);
-			throw new RuleEngineException(1020);
+			throw new RuleEngineException(RuleEngineException.IMPORT_ERROR);
 		}
 	
 	}
@@ -645,7 +645,7 @@ public class ImportExportRule extends RuleDAONew
 		} catch (IOException e1) 
 		{
 			logger.error("Error during generate input stream from file " + xmlPath,e1);
-			throw new RuleEngineException(1020);
+			throw new RuleEngineException(RuleEngineException.IMPORT_ERROR);
 		}
 	
 	}
@@ -660,7 +660,7 @@ public class ImportExportRule extends RuleDAONew
 		File xmlInput = new File(xmlPath);
 		if(!xmlInput.exists())
 		{
-			throw new RuleEngineException(1020);
+			throw new RuleEngineException(RuleEngineException.IMPORT_ERROR);
 		}
 		
 		if(validateXml)
@@ -674,7 +674,7 @@ public class ImportExportRule extends RuleDAONew
 		} catch (FileNotFoundException e2) 
 		{
 			logger.error("Error during generate input stream from file " + xmlInput,e2);
-			throw new RuleEngineException(1020);
+			throw new RuleEngineException(RuleEngineException.IMPORT_ERROR);
 		}
 		return fis;
 	}
@@ -719,7 +719,7 @@ public class ImportExportRule extends RuleDAONew
 
 		if(xmlin == null)
 		{
-			throw new RuleEngineException(1020);
+			throw new RuleEngineException(RuleEngineException.IMPORT_ERROR);
 		}
 
 		ImportValidator iv = new ImportValidator(logger);
@@ -742,11 +742,11 @@ public class ImportExportRule extends RuleDAONew
 		} catch (UnsupportedEncodingException e1) 
 		{
 			logger.error("Error during import rule class from input stream.\n UTF8 not supported" ,e1);
-			throw new RuleEngineException(1020);
+			throw new RuleEngineException(RuleEngineException.IMPORT_ERROR);
 		}catch (FactoryConfigurationError e1) 
 		{
 			logger.error("Error during import rule class from input stream.\n XMLInputFactory.newInstance exception",e1);
-			throw new RuleEngineException(1020);
+			throw new RuleEngineException(RuleEngineException.IMPORT_ERROR);
 		}
 		try {
 			jaxbContext = JAXBContext.newInstance(JAXB_BEAN_PATH);
@@ -754,7 +754,7 @@ public class ImportExportRule extends RuleDAONew
 		} catch (JAXBException e1) 
 		{
 			logger.error("Error during import rule class from input stream.\n JAXB Exception",e1);
-			throw new RuleEngineException(1020);
+			throw new RuleEngineException(RuleEngineException.IMPORT_ERROR);
 		}
 		XMLStreamReader xmlr;
 		try 
@@ -769,7 +769,7 @@ public class ImportExportRule extends RuleDAONew
 		} catch (XMLStreamException e1) 
 		{
 			logger.error("Error during import rule class from input stream.\n Unable to create/navigate XML Stream Reader",e1);
-			throw new RuleEngineException(1020);
+			throw new RuleEngineException(RuleEngineException.IMPORT_ERROR);
 		}
 
 		// The loop ends at the first event that is neither a start tag nor the whitespace skipped
@@ -784,7 +784,7 @@ public class ImportExportRule extends RuleDAONew
 			} catch (JAXBException e1)
 			{
 				logger.error("Error during import rule class from input stream.\n JAXB unmarshal Exception",e1);
-				throw new RuleEngineException(1020);
+				throw new RuleEngineException(RuleEngineException.IMPORT_ERROR);
 			}
 			com.jaldefen.ruleengine.backend.export.rule.ExportInfo exportinfo;
 
@@ -804,7 +804,7 @@ public class ImportExportRule extends RuleDAONew
 				if(!iv.isRuleClassImport(exportinfo.getHash()))
 				{
 					logger.error("Error during import operation. Are you sure that the input is a rule class??");
-					throw new RuleEngineException(1024);		
+					throw new RuleEngineException(RuleEngineException.IMPORT_ERROR_INVALID_RULECLASS);		
 				}
 			}
 
@@ -822,7 +822,7 @@ public class ImportExportRule extends RuleDAONew
 					if(!validProcessType.contains(ruleClassName))
 					{
 						logger.error("Error during import operation. Rule Class Name " + ruleClassName + " in not valid");
-						throw new RuleEngineException(1020,"Rule Class " + ruleClassName + " in not valid");
+						throw new RuleEngineException(RuleEngineException.IMPORT_ERROR,"Rule Class " + ruleClassName + " in not valid");
 					}
 					
 					// SYSTEM accepts only the IN, OUT, TARGET and INTERNAL queues
@@ -837,7 +837,7 @@ public class ImportExportRule extends RuleDAONew
 						if(!isIn && !isOut && !isTarget && !isInternal)
 						{
 							logger.error("Error during import operation. Queue " + queueName +  " is not valid for Rule Class " +  ruleClassName);
-							throw new RuleEngineException(1020," Queue " + queueName +  " is not valid for Rule Class " +  ruleClassName);
+							throw new RuleEngineException(RuleEngineException.IMPORT_ERROR," Queue " + queueName +  " is not valid for Rule Class " +  ruleClassName);
 						}
 					}
 					if(ruleClassName.equalsIgnoreCase(FlowContext.SCHEDULED.toString()))
@@ -847,7 +847,7 @@ public class ImportExportRule extends RuleDAONew
 						if(!isIn)
 						{
 							logger.error("Error during import operation. Queue " + queueName +  " is not valid for Rule Class " +  ruleClassName);
-							throw new RuleEngineException(1020," Queue " + queueName +  " is not valid for Rule Class " +  ruleClassName);
+							throw new RuleEngineException(RuleEngineException.IMPORT_ERROR," Queue " + queueName +  " is not valid for Rule Class " +  ruleClassName);
 						}
 					}
 					
@@ -1018,7 +1018,7 @@ public class ImportExportRule extends RuleDAONew
 				} catch (XMLStreamException e) 
 				{
 					logger.error("Error during import report from input stream.\n Error during skip the whitespace between <tags>s",e);
-					throw new RuleEngineException(1020);
+					throw new RuleEngineException(RuleEngineException.IMPORT_ERROR);
 				}
 			}
 		} 
@@ -1041,7 +1041,7 @@ public class ImportExportRule extends RuleDAONew
 
 		if(xmlin == null)
 		{
-			throw new RuleEngineException(1020);
+			throw new RuleEngineException(RuleEngineException.IMPORT_ERROR);
 		}
 
 		ImportValidator iv = new ImportValidator(logger);
@@ -1062,11 +1062,11 @@ public class ImportExportRule extends RuleDAONew
 		} catch (UnsupportedEncodingException e1) 
 		{
 			logger.error("Error during import rule flow from input stream.\n UTF8 not supported",e1);
-			throw new RuleEngineException(1020);
+			throw new RuleEngineException(RuleEngineException.IMPORT_ERROR);
 		}catch (FactoryConfigurationError e1) 
 		{
 			logger.error("Error during import rule flow from input stream.\n XMLInputFactory.newInstance exception",e1);
-			throw new RuleEngineException(1020);
+			throw new RuleEngineException(RuleEngineException.IMPORT_ERROR);
 		}
 		try {
 			jaxbContext = JAXBContext.newInstance(JAXB_BEAN_PATH);
@@ -1074,7 +1074,7 @@ public class ImportExportRule extends RuleDAONew
 		} catch (JAXBException e1) 
 		{
 			logger.error("Error during import rule class from input stream.\n JAXB Exception",e1);
-			throw new RuleEngineException(1020);
+			throw new RuleEngineException(RuleEngineException.IMPORT_ERROR);
 		}
 		XMLStreamReader xmlr;
 		try 
@@ -1087,7 +1087,7 @@ public class ImportExportRule extends RuleDAONew
 		} catch (XMLStreamException e1) 
 		{
 			logger.error("Error during import flow class from input stream.\n Unable to create/navigate XML Stream Reader",e1);
-			throw new RuleEngineException(1020);
+			throw new RuleEngineException(RuleEngineException.IMPORT_ERROR);
 		}
 
 		while (xmlr.getEventType() == XMLStreamReader.START_ELEMENT)
@@ -1099,7 +1099,7 @@ public class ImportExportRule extends RuleDAONew
 			} catch (JAXBException e1)
 			{
 				logger.error("Error during import rule class from input stream.\n JAXB unmarshal Exception",e1);
-				throw new RuleEngineException(1020);
+				throw new RuleEngineException(RuleEngineException.IMPORT_ERROR);
 			}
 			com.jaldefen.ruleengine.backend.export.rule.ExportInfo exportinfo;
 
@@ -1119,7 +1119,7 @@ public class ImportExportRule extends RuleDAONew
 				if(!iv.isRuleFlowImport(exportinfo.getHash()))
 				{
 					logger.error("Error during import operation. Are you sure that the input is a rule flow??");
-					throw new RuleEngineException(1023);		
+					throw new RuleEngineException(RuleEngineException.IMPORT_ERROR_INVALID_RULEFLOW);		
 				}
 			}
 
@@ -1135,7 +1135,7 @@ public class ImportExportRule extends RuleDAONew
 					if(!validProcessType.contains(ruleClassName))
 					{
 						logger.error("Error during import operation. Rule Class Name " + ruleClassName + " in not valid");
-						throw new RuleEngineException(1020,"Rule Class " + ruleClassName + " in not valid");
+						throw new RuleEngineException(RuleEngineException.IMPORT_ERROR,"Rule Class " + ruleClassName + " in not valid");
 					}
 					
 					if(ruleClassName.equalsIgnoreCase(FlowContext.SYSTEM.toString()))
@@ -1147,7 +1147,7 @@ public class ImportExportRule extends RuleDAONew
 						if(!isIn && !isOut && !isTarget && !isInternal)
 						{
 							logger.error("Error during import operation. Queue " + queueName +  " is not valid for Rule Class " +  ruleClassName);
-							throw new RuleEngineException(1020," Queue " + queueName +  " is not valid for Rule Class " +  ruleClassName);
+							throw new RuleEngineException(RuleEngineException.IMPORT_ERROR," Queue " + queueName +  " is not valid for Rule Class " +  ruleClassName);
 						}
 					}
 					if(ruleClassName.equalsIgnoreCase(FlowContext.SCHEDULED.toString()))
@@ -1157,7 +1157,7 @@ public class ImportExportRule extends RuleDAONew
 						if(!isIn)
 						{
 							logger.error("Error during import operation. Queue " + queueName +  " is not valid for Rule Class " +  ruleClassName);
-							throw new RuleEngineException(1020," Queue " + queueName +  " is not valid for Rule Class " +  ruleClassName);
+							throw new RuleEngineException(RuleEngineException.IMPORT_ERROR," Queue " + queueName +  " is not valid for Rule Class " +  ruleClassName);
 						}
 					}
 					
@@ -1305,7 +1305,7 @@ public class ImportExportRule extends RuleDAONew
 				} catch (XMLStreamException e) 
 				{
 					logger.error("Error during import report from input stream.\n Error during skip the whitespace between <tags>s",e);
-					throw new RuleEngineException(1020);
+					throw new RuleEngineException(RuleEngineException.IMPORT_ERROR);
 				}
 			}
 		} 

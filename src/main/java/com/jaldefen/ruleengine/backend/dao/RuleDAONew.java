@@ -169,7 +169,7 @@ public class RuleDAONew extends ReAbstractDAO {
                 // below.
                 if (pD == null) {
                     logger.error("Syntax error in rule string : " + pkgStr);
-                    throw new RuleEngineException(16);
+                    throw new RuleEngineException(RuleEngineException.RULE_SYNTAX_ERROR);
                 }
                 DrlDumper drlDumper = new DrlDumper();
                 str = drlDumper.dump(pD);
@@ -606,7 +606,7 @@ public class RuleDAONew extends ReAbstractDAO {
         // Names starting with a backslash are refused before the rule text is built, since the
         // name goes inside a quoted string in the rule header.
         if (flowRuleBean.getName() != null && flowRuleBean.getName().startsWith("\\")) {
-            throw new RuleEngineException(15);
+            throw new RuleEngineException(RuleEngineException.RULE_NAME_NOT_ALLOWED);
         }
         // The body is wrapped in a temporary package and a rule header with the given name so it
         // can be parsed as a full rule; the package line is cut off again after dumping.
@@ -622,7 +622,7 @@ public class RuleDAONew extends ReAbstractDAO {
         }
         if (pD == null) {
             logger.error("Syntax error in rule string : " + ruleS);
-            throw new RuleEngineException(16);
+            throw new RuleEngineException(RuleEngineException.RULE_SYNTAX_ERROR);
         }
 
         DrlDumper drlDumper = new DrlDumper();
@@ -659,7 +659,7 @@ public class RuleDAONew extends ReAbstractDAO {
         flow = (Flow) cntSQL.cmdHome.checkID(flow, true);
 
         if (flowRuleBean.getName() != null && flowRuleBean.getName().startsWith("\\")) {
-            throw new RuleEngineException(15);
+            throw new RuleEngineException(RuleEngineException.RULE_NAME_NOT_ALLOWED);
         }
 
         FlowRule fr = (FlowRule) converter.AB2HB(flowRuleBean);
@@ -686,7 +686,7 @@ public class RuleDAONew extends ReAbstractDAO {
         }
         if (pD == null) {
             logger.error("Syntax error in rule string : " + ruleS);
-            throw new RuleEngineException(16);
+            throw new RuleEngineException(RuleEngineException.RULE_SYNTAX_ERROR);
         }
         DrlDumper drlDumper = new DrlDumper();
         ruleS = drlDumper.dump(pD);
@@ -905,11 +905,11 @@ public class RuleDAONew extends ReAbstractDAO {
             parent.setFlowEntityType(FlowEntityType.ROOT.getValue());
         else {
             if (entityParent instanceof FlowRuleBean) // Impossbile if parent is a Rule
-                throw new RuleEngineException(10);
+                throw new RuleEngineException(RuleEngineException.CAN_NOT_ADD_CHILD_TO_RULE);
 
             if (entityParent instanceof RuleGroupBean) { // If parent is a Group
                 if (!(child2Add instanceof FlowRuleBean)) // Child is not a Rule
-                    throw new RuleEngineException(11);
+                    throw new RuleEngineException(RuleEngineException.ONLY_RULE_CAN_BE_ADD_TO_GROUP);
 
                 RuleGroupBean rgBean = (RuleGroupBean) entityParent;
                 // Rule Engine Entity Parent is the Group
@@ -922,7 +922,7 @@ public class RuleDAONew extends ReAbstractDAO {
 
             if (entityParent instanceof SplitBean) { // If parent is a Split
                 if (!(child2Add instanceof SplitconstrainBean)) // Child is not a Split constrain
-                    throw new RuleEngineException(12);
+                    throw new RuleEngineException(RuleEngineException.ONLY_SPLICONSTRAIN_CAN_BE_ADD_TO_SPLIT);
 
                 SplitBean splitBean = (SplitBean) entityParent;
                 // Rule Engine Entity Parent is the Split
@@ -934,7 +934,7 @@ public class RuleDAONew extends ReAbstractDAO {
 
             if (entityParent instanceof SplitconstrainBean) { // If parent is a Split constrain
                 if (!(child2Add instanceof RuleGroupBean)) // Child is not a Group
-                    throw new RuleEngineException(13);
+                    throw new RuleEngineException(RuleEngineException.ONLY_GROUP_CAN_BE_ADD_TO_SPLITCONSTRAIN);
 
                 SplitconstrainBean scBean = (SplitconstrainBean) entityParent;
                 // Rule Engine Entity Parent is the Split constrain
@@ -1289,7 +1289,7 @@ public class RuleDAONew extends ReAbstractDAO {
 
         // Rules and other bean types cannot be modified here.
         if (!isGroupOrSplit) {
-            throw new RuleEngineException(14);
+            throw new RuleEngineException(RuleEngineException.CAN_NOT_MODIFY_RULE_HERE);
         }
 
         flowEntity.setIdeasApplication(clientInfo.getClientApplication().getId());
