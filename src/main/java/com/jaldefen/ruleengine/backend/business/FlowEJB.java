@@ -179,10 +179,10 @@ public class FlowEJB extends FlowProcessAbstractEjb implements FlowLocal, FlowRe
 
     private void deleteFlowReference(FlowBean flowB, String token, String realm) throws BackendException {
         try {
-            // Reference cleanup runs only for flows whose context id is 9; every other flow
+            // Reference cleanup runs only for PASSWORD flows (context id 9); every other flow
             // returns without a remote call. The context id must be non-null here because
             // longValue() is called on it directly.
-            if (flowB.getFlowContext_id().longValue() == 9) {
+            if (flowB.getFlowContext_id().longValue() == FlowContext.PASSWORD.getValue()) {
                 //delete the reference of external interface
                 com.jaldefen.profilemanager.common.interfaces.IPwdSyncCfg remotePwdSyncCfg = (IPwdSyncCfg) InterfaceFactory.getInterface("profilemanager.PwdSyncCfgEJB");
                 com.jaldefen.profilemanager.common.interfaces.IPwdCfg remotePwdCfg = (IPwdCfg) InterfaceFactory.getInterface("profilemanager.PwdCfgEJB");
@@ -219,14 +219,14 @@ public class FlowEJB extends FlowProcessAbstractEjb implements FlowLocal, FlowRe
                 }
 
                 //delete Invalid data on profile process
-                PasswordCfgCntBean propBean2 = new PasswordCfgCntBean();
-                propBean2.setName("PWD_RULE_NAME");
-                propBean2.setValue((String) flowB.getAttribute("NAME"));
+                PasswordCfgCntBean cfgCntBean = new PasswordCfgCntBean();
+                cfgCntBean.setName("PWD_RULE_NAME");
+                cfgCntBean.setValue((String) flowB.getAttribute("NAME"));
                 // Same name-based lookup as above, this time with a PasswordCfgCntBean, so the
                 // results are password configuration counters. Each is cleared through the PwdCfg
                 // interface.
-                BeanList result2 = remotePwdSyncCfg.findPolicyProperties(propBean2, (Paging) null, token, realm);
-                for (Object prop : result2) {
+                BeanList cfgCntResult = remotePwdSyncCfg.findPolicyProperties(cfgCntBean, (Paging) null, token, realm);
+                for (Object prop : cfgCntResult) {
                     PwdCfgBean pwdCfgBean = new PwdCfgBean();
                     pwdCfgBean.setId(((PasswordCfgCntBean) prop).getPasswordCfg_id());
                     remotePwdCfg.modifyProperties(pbl, pwdCfgBean, null, token, realm);
