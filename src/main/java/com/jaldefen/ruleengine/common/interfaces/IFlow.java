@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * Backend operations on flows, their event types, rules, parameters, workspace entities, and
- * import and export. Every method ends with a session id and reports failures as BackendException.
+ * import and export. Every method ends with the caller's token and realm and reports failures as
+ * BackendException.
  */
 public interface IFlow
 {
@@ -27,131 +28,128 @@ public interface IFlow
 											"disclosure restricted by GSA ADP Schedule Contract with Northwind Ltd.\n" +
 											"\n";
 
-    public FlowEventTypeBean insertFlowEventType(FlowEventTypeBean bean, String userId, String sessionId)
+    public FlowEventTypeBean insertFlowEventType(FlowEventTypeBean bean, String token, String realm)
     throws BackendException;
 
-    public void updateFlowEventType(FlowEventTypeBean bean, String userId, String sessionId)
+    public void updateFlowEventType(FlowEventTypeBean bean, String token, String realm)
     throws BackendException;
 
-    public BeanList<FlowEventTypeBean> findFlowEventType(FlowEventTypeBean filter, Paging paging, String userId, String sessionId)
+    public BeanList<FlowEventTypeBean> findFlowEventType(FlowEventTypeBean filter, Paging paging, String token, String realm)
     throws BackendException;
 
-    public FlowBean insertFlowBean(FlowBean bean, String userId, String sessionId)
+    public FlowBean insertFlowBean(FlowBean bean, String token, String realm)
     throws BackendException;
 
-    /**
-     * Update and delete take an action string where insert and find take a user id.
-     */
-    public void updateFlowBean(FlowBean bean, String action, String sessionId)
+    public void updateFlowBean(FlowBean bean, String token, String realm)
     throws BackendException;
 
-    public void deleteFlowBean(FlowBean bean, String action, String sessionId)
+    public void deleteFlowBean(FlowBean bean, String token, String realm)
     throws BackendException;
 
-    public BeanList<FlowBean> findFlowBean(FlowBean filter, Paging paging, String userId, String sessionId)
+    public BeanList<FlowBean> findFlowBean(FlowBean filter, Paging paging, String token, String realm)
     throws BackendException;
 
     /**
      * Overload that finds flows by a rule filter instead of a flow filter.
      */
-    public BeanList<FlowBean> findFlowBean(FlowRuleBean filter, Paging paging, String userId, String sessionId)
+    public BeanList<FlowBean> findFlowBean(FlowRuleBean filter, Paging paging, String token, String realm)
     throws BackendException;
 
-	public void updateWorkspace(WorkspaceBean bean, FlowBean flowBean, String action, String sessionId)
+	public void updateWorkspace(WorkspaceBean bean, FlowBean flowBean, String token, String realm)
     throws BackendException;
 
-	public String verifyFlow(FlowBean bean, String action, String sessionId)
+	public String verifyFlow(FlowBean bean, String token, String realm)
     throws BackendException;
 
-	public FlowRuleBean addRule(FlowRuleBean bean, FlowBean flowbean, String action, String sessionId)
+	public FlowRuleBean addRule(FlowRuleBean bean, FlowBean flowbean, String token, String realm)
     throws BackendException;
 
-	public void modifyRule(FlowRuleBean bean, FlowBean flowbean, String action, String sessionId)
+	public void modifyRule(FlowRuleBean bean, FlowBean flowbean, String token, String realm)
     throws BackendException;
 
-	public void deleteRule(FlowRuleBean bean, FlowBean flowbean, String action, String sessionId)
+	public void deleteRule(FlowRuleBean bean, FlowBean flowbean, String token, String realm)
     throws BackendException;
 
-	public BeanList<FlowRuleBean> findRule(FlowRuleBean filter, FlowBean flowBean, Paging paging, String action, String sessionId)
+	public BeanList<FlowRuleBean> findRule(FlowRuleBean filter, FlowBean flowBean, Paging paging, String token, String realm)
     throws BackendException;
 
     /**
-     * Looks up the flow's rules that are tied to the given rule template id.
+     * Looks up the flow's rules of the given flow type (every type when null).
      */
-    public BeanList<FlowRuleBean> findLinkedRules(FlowBean flowBean, Long idRuleTemplate, Paging paging, String action, String sessionId)
+    public BeanList<FlowRuleBean> findLinkedRules(FlowBean flowBean, Long typeFlow, Paging paging, String token, String realm)
     throws BackendException;
 
     /**
      * The result maps a string key to each default parameter of the flow.
      */
-    public HashMap<String, DefaultParamsBean> findDefaultParameters(FlowBean bean, String action, String sessionId)
+    public HashMap<String, DefaultParamsBean> findDefaultParameters(FlowBean bean, String token, String realm)
     throws BackendException;
 
-    public void insertDefaultParameters(List<DefaultParamsBean> allParams, FlowBean flowBean, String string, String sessionId)
+    public void insertDefaultParameters(List<DefaultParamsBean> allParams, FlowBean flowBean, String token, String realm)
     throws BackendException;
     
-    public void insertGlobalParameters(List<DefaultParamsBean> allParams, FlowBean flowBean, String string, String sessionId)
+    public void insertGlobalParameters(List<DefaultParamsBean> allParams, FlowBean flowBean, String token, String realm)
     throws BackendException;
 
-    public void deleteDefaultParameters(List<DefaultParamsBean> allParams, FlowBean flowBean, String string, String sessionId)
+    public void deleteDefaultParameters(List<DefaultParamsBean> allParams, FlowBean flowBean, String token, String realm)
     throws BackendException;
 
-    public void executeFlowBean(FlowBean bean, String action, String sessionId)
+    public void executeFlowBean(FlowBean bean, String token, String realm)
     throws BackendException;
     
     /**
-     * Adds the bean under parentBean inside the given rule of the flow.
+     * Adds the bean under entityParent in the given flow type of the flow.
      */
-    public void addEntity(AbstractBean bean, AbstractBean parentBean, FlowBean flowBean, Long ruleId, String action, String sessionId)
+    public void addEntity(AbstractBean bean, AbstractBean entityParent, FlowBean flowBean, Long typeFlow, String token, String realm)
     throws BackendException;
    
-    public BeanList<AbstractBean> findEntity(AbstractBean bean, FlowBean flowBean, Long ruleId, Paging paging, String action, String sessionId)
+    public BeanList<AbstractBean> findEntity(AbstractBean entityParent, FlowBean flowBean, Long typeFlow, Paging paging, String token, String realm)
     throws BackendException;
 
-    public WorkspaceBean findWorkspace(FlowBean flowBean, String action, String sessionId)
+    public WorkspaceBean findWorkspace(FlowBean flowBean, String token, String realm)
     throws BackendException;
 
-    public String verifyWorkspace(FlowBean flowBean, String action, String sessionId)
+    public String verifyWorkspace(FlowBean flowBean, String token, String realm)
     throws BackendException;
 
     /**
      * Overload that limits the check to a single rule of the flow.
      */
-    public String verifyWorkspace(FlowBean flowBean, FlowRuleBean ruleBean, String action, String sessionId)
+    public String verifyWorkspace(FlowBean flowBean, FlowRuleBean ruleBean, String token, String realm)
     throws BackendException;
 
-    public void deleteEntity(AbstractBean bean, AbstractBean flowAbstractBean, FlowBean flowBean, Long ruleId, String action, String sessionId)
+    public void deleteEntity(AbstractBean bean, AbstractBean entityParent, FlowBean flowBean, Long typeFlow, String token, String realm)
     throws BackendException;
    
-    public void updateEntity(AbstractBean bean, String action, String sessionId)
+    public void updateEntity(AbstractBean bean, String token, String realm)
     throws BackendException;
    
     /**
-     * Places bean relative to pivotBean; isBranch selects between the two kinds of placement.
+     * Moves bean under entityParent one place up, or down when up is false.
      */
-    public void moveEntity(AbstractBean bean, AbstractBean pivotBean, FlowBean flowChart, Long ruleId, boolean isBranch, String action, String sessionId)
+    public void moveEntity(AbstractBean bean, AbstractBean entityParent, FlowBean flowBean, Long typeFlow, boolean up, String token, String realm)
     throws BackendException;
     
-    public BeanList<AbstractBean> findEntityRoot(Long ruleId, FlowBean flowChart, Paging paging, String action, String sessionId)
+    public BeanList<AbstractBean> findEntityRoot(Long typeFlow, FlowBean flowBean, Paging paging, String token, String realm)
     throws BackendException;
 
     /**
-     * Export returns raw bytes, while import takes the data back as a String.
+     * Export returns raw bytes, while import reads the file at xmlPath.
      */
-    public byte[] exportRuleClass(FlowEventTypeBean bean, String action, String sessionId)
+    public byte[] exportRuleClass(FlowEventTypeBean bean, String token, String realm)
     throws BackendException;
 
-    public byte[] exportRuleFlow(FlowBean flowBean, FlowEventTypeBean bean, String action, String sessionId)
+    public byte[] exportRuleFlow(FlowBean flowBean, FlowEventTypeBean bean, String token, String realm)
     throws BackendException;
 
     /**
-     * isNewEventType and overwrite decide how the imported data meets an event type and rules that
-     * already exist.
+     * preserveOldData keeps and merges the rules that already exist; validateXML checks the file
+     * against the XSD first.
      */
-    public void importRuleFlow(String data, boolean isNewEventType, boolean overwrite, String action, String sessionId)
+    public void importRuleFlow(String xmlPath, boolean preserveOldData, boolean validateXML, String token, String realm)
     throws BackendException;
 
-    public void importRuleClass(String data, boolean isNewEventType, boolean overwrite, String action, String sessionId) 
+    public void importRuleClass(String xmlPath, boolean preserveOldData, boolean validateXML, String token, String realm) 
     throws BackendException;
 
 }
