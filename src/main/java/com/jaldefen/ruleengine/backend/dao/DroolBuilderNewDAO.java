@@ -78,7 +78,7 @@ public class DroolBuilderNewDAO extends ReAbstractDAO {
 	 * 
 	 * @return KieBase, oppure null se il flusso non ha regole.
 	 */
-	public KieBase getKieFileSystem(FlowContext flowContext, FlowType flowType, String flowEventTypeName,
+	public KieBase getKieBase(FlowContext flowContext, FlowType flowType, String flowEventTypeName,
 			String flowName) throws BackendException {
 		logger.debug("flowContext: " + flowContext);
 		logger.debug("flowType: " + flowType);
@@ -113,7 +113,7 @@ public class DroolBuilderNewDAO extends ReAbstractDAO {
 				String tmpRule = this.converter.convertClob2Str(flowEntity.getFlowRule().getRuleLob());
 				// The index starts at 1, so each rule gets a salience that goes down with its
 				// position and rules fire in list order.
-				tmpRule = addSailence(tmpRule, i);
+				tmpRule = addSalience(tmpRule, i);
 				strRules.append(tmpRule);
 				strRules.append("\n");
 			}
@@ -138,8 +138,7 @@ public class DroolBuilderNewDAO extends ReAbstractDAO {
 			// Loads the module that buildAll just deployed under the default release id.
 			KieContainer kieContainer = ks.newKieContainer(ks.getRepository().getDefaultReleaseId());
 
-			KieBase kieBase = kieContainer.getKieBase();
-			return kieBase;
+			return kieContainer.getKieBase();
 		}
 
 		return null;
@@ -243,8 +242,8 @@ public class DroolBuilderNewDAO extends ReAbstractDAO {
 				}
 				if (results.hasMessages(new Message.Level[] { Message.Level.WARNING })) {
 					sBuffer.append("Warning:\n");
-					List<Message> listError = results.getMessages(new Message.Level[] { Message.Level.WARNING });
-					for (Message message : listError) {
+					List<Message> listWarning = results.getMessages(new Message.Level[] { Message.Level.WARNING });
+					for (Message message : listWarning) {
 						sBuffer.append("line: " + message.getLine() + " - " + message.getText() + " \n");
 					}
 				}
@@ -304,8 +303,8 @@ public class DroolBuilderNewDAO extends ReAbstractDAO {
 			}
 			if (results.hasMessages(new Message.Level[] { Message.Level.WARNING })) {
 				sBuffer.append("Warning:\n");
-				List<Message> listError = results.getMessages(new Message.Level[] { Message.Level.WARNING });
-				for (Message message : listError) {
+				List<Message> listWarning = results.getMessages(new Message.Level[] { Message.Level.WARNING });
+				for (Message message : listWarning) {
 					sBuffer.append("line: " + message.getLine() + " - " + message.getText() + " \n");
 				}
 			}
@@ -318,9 +317,9 @@ public class DroolBuilderNewDAO extends ReAbstractDAO {
 	}
 
 	/**
-	 * Shared by all addSailence calls on this DAO instance and decremented on every call.
+	 * Shared by all addSalience calls on this DAO instance and decremented on every call.
 	 */
-	private int COUNTER = 100;
+	private int salienceCounter = 100;
 
 	/**
 	 * definisco la saliencie per definire un ordine di esecuzione basato sulla posizione.
@@ -329,16 +328,16 @@ public class DroolBuilderNewDAO extends ReAbstractDAO {
 	 * @param order
 	 * @return
 	 */
-	private String addSailence(String tmpRule, int order) {
+	private String addSalience(String tmpRule, int order) {
 		// Expects the text to contain "rule" followed by a newline; the salience is added at the
 		// end of that first line.
 		int start = tmpRule.indexOf("rule");
 		int end = tmpRule.indexOf("\n", start);
 
-		// With COUNTER starting at 100, the first three calls give 100-1=99, then 99-2=97, then
+		// With salienceCounter starting at 100, the first three calls give 100-1=99, then 99-2=97, then
 		// 98-3=95, so each rule has a lower salience than the one before.
-		String result = tmpRule.substring(0, end).trim() + " salience " + (COUNTER - order) + tmpRule.substring(end);
-		COUNTER--;
+		String result = tmpRule.substring(0, end).trim() + " salience " + (salienceCounter - order) + tmpRule.substring(end);
+		salienceCounter--;
 
 		return result;
 	}
@@ -395,8 +394,6 @@ public class DroolBuilderNewDAO extends ReAbstractDAO {
 		groupLevel.setParent(parentGroup);
 		groupLevel.addOrder("position", 0);
 		groupLevel.setIdeasApplication(getClientApplicationId());
-		List<FlowEntity> listGroupLevel = this.cntSQL.cmdHome.findByCriteria(groupLevel);
-
-		return listGroupLevel;
+		return this.cntSQL.cmdHome.findByCriteria(groupLevel);
 	}
 }

@@ -290,7 +290,7 @@ public class AbstractSynchEvent {
             DroolBuilderNewDAO dao = new DroolBuilderNewDAO(logger);
             dao.setDAO(sql);
             logger.info("Building rule flow " + key);
-            KieBase kieBase = dao.getKieFileSystem(FlowContext.get(ruleClass.toUpperCase()), flowType, processType, process);
+            KieBase kieBase = dao.getKieBase(FlowContext.get(ruleClass.toUpperCase()), flowType, processType, process);
             cachedObj = new CachedObj(kieBase);
             ruleBaseCache.put(key, cachedObj);
         } else {
