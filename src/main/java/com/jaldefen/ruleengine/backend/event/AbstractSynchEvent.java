@@ -200,7 +200,7 @@ public class AbstractSynchEvent {
                 // A VetoException thrown by a rule consequence ends firing quietly and still
                 // counts as executed; any other cause is rethrown unwrapped.
                 if (ce.getCause() instanceof VetoException) {
-                    logger.info("[VetoException] " + ((VetoException) ce.getCause()).getMessage());
+                    logger.info("[VetoException] " + ce.getCause().getMessage());
                 } else {
                     logger.error(ce.toString());
                     throw (Exception)ce.getCause();
@@ -256,7 +256,7 @@ public class AbstractSynchEvent {
             	session.fireAllRules();
             } catch (ConsequenceException ce) {
                 if (ce.getCause() instanceof VetoException) {
-                    logger.info("[VetoException] " + ((VetoException) ce.getCause()).getMessage());
+                    logger.info("[VetoException] " + ce.getCause().getMessage());
                 } else {
                     throw ce;
                 }
@@ -271,8 +271,6 @@ public class AbstractSynchEvent {
     }
 
     private synchronized KieBase getFromCache(String ruleClass, String processType, String process, FlowType flowType, DAO sql) throws Exception {
-        KieBase ruleBase;
-
         logger.debug(FlowContext.get(ruleClass.toUpperCase()) + " - " + processType + " - " + process + " - " + flowType);
 
         // The key joins the four parts with no separator and is lowercased, so keys differ only if
@@ -296,8 +294,7 @@ public class AbstractSynchEvent {
         } else {
             logger.info("Returning cached rule " + key);
         }
-        ruleBase = (KieBase) cachedObj.getObject();
-        return ruleBase;
+        return (KieBase) cachedObj.getObject();
     }
    
 }//end AbstractSynchEvent

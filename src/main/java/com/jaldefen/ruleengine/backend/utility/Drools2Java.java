@@ -174,8 +174,7 @@ public class Drools2Java {
             byte[] data = new byte[(int) templateFile.length()];
             fis.read(data);
             fis.close();
-            String template = new String(data);
-            return template;
+            return new String(data);
         } catch (Exception e) {
             e.printStackTrace();
             throw new Exception("Error reading template File " + filePath);
