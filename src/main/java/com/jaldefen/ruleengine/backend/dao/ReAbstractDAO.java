@@ -52,19 +52,18 @@ public class ReAbstractDAO extends DAO {
 	}
 
 	/**
-	 * Recupera una lista di oggetti in base agli attributi di <code>beanHiberanate</code>
+	 * Recupera una lista di oggetti in base agli attributi di <code>hibernateBean</code>
 	 * 
-	 * @param beanHiberanate
+	 * @param hibernateBean
 	 *            Oggetto per la query
-	 * @param pNew
+	 * @param paging
 	 *            La pagina indicata
 	 * @return La lista di oggetti cercati
 	 * @exception BackendException
 	 *                Eccezione che si verifica se si verificano errori
 	 */
-	protected List<Bean> findHB(Bean beanHiberanate, Paging pNew) throws BackendException {
-		List<Bean> list = this.cntSQL.cmdHome.findByCriteria(beanHiberanate, pNew);
-		return list;
+	protected List<Bean> findHB(Bean hibernateBean, Paging paging) throws BackendException {
+		return this.cntSQL.cmdHome.findByCriteria(hibernateBean, paging);
 	}
 
 	/**
@@ -130,8 +129,7 @@ public class ReAbstractDAO extends DAO {
 	 */
 	public AbstractBean insertAB(AbstractBean bean) throws BackendException {
 		Bean hBean = this.converter.AB2HB(bean);
-		AbstractBean retAB = this.converter.HB2AB(insertHB(hBean));
-		return retAB;
+		return this.converter.HB2AB(insertHB(hBean));
 	}
 
 	/**

@@ -265,8 +265,7 @@ public class RuleDAONew extends ReAbstractDAO {
             fet.setIdeasApplication(ideasApp.getId());
         }
         List<FlowEventType> list = cntSQL.cmdHome.findByCriteria(fet, paging);
-        BeanList<FlowEventTypeBean> bl = converter.list2BeanList(list);
-        return bl;
+        return converter.list2BeanList(list);
     }
 
     /**
@@ -287,8 +286,7 @@ public class RuleDAONew extends ReAbstractDAO {
         }
 
         List<FlowEventType> list = cntSQL.cmdHome.findByCriteria(fet, paging);
-        BeanList<FlowEventTypeBean> bl = converter.list2BeanList(list);
-        return bl;
+        return converter.list2BeanList(list);
     }
 
     /**
@@ -365,8 +363,8 @@ public class RuleDAONew extends ReAbstractDAO {
         for (Object o : list) {
             com.jaldefen.ruleengine.backend.hbean.FlowEntity flowEntity = (com.jaldefen.ruleengine.backend.hbean.FlowEntity) o;
             Flow flow = flowEntity.getFlow();
-            if (!flowIDs.contains(new Long(flow.getId()))) {
-                flowIDs.add(new Long(flow.getId()));
+            if (!flowIDs.contains(flow.getId())) {
+                flowIDs.add(flow.getId());
                 FlowBean flowBean = (FlowBean) converter.HB2AB(flow);
                 result.add(flowBean);
             }
@@ -635,8 +633,7 @@ public class RuleDAONew extends ReAbstractDAO {
         // written.
         fr = (FlowRule) cntSQL.cmdHome.saveORupdate(fr);
         fr.setRuleLob(convertStr2Clob(ruleS));
-        flowRuleBean = (FlowRuleBean) converter.HB2AB(fr);
-        return flowRuleBean;
+        return (FlowRuleBean) converter.HB2AB(fr);
     }
 
     /**
@@ -698,8 +695,7 @@ public class RuleDAONew extends ReAbstractDAO {
         fr = (FlowRule) cntSQL.cmdHome.saveORupdate(fr);
         fr.setRuleLob(convertStr2Clob(ruleS));
 
-        flowRuleBean = (FlowRuleBean) converter.HB2AB(fr);
-        return flowRuleBean;
+        return (FlowRuleBean) converter.HB2AB(fr);
     }
 
     /**
@@ -1003,16 +999,14 @@ public class RuleDAONew extends ReAbstractDAO {
         // the match.
         if (child2Add instanceof SplitconstrainBean) {
             SplitconstrainBean sBean = (SplitconstrainBean) child2Add;
-            String tmp = sBean.getConstrain();
-            entity2Add.setSplitLob(convertStr2Clob(tmp));
+            entity2Add.setSplitLob(convertStr2Clob(sBean.getConstrain()));
         }
 
         entity2Add.setPosition(position);
         entity2Add = (FlowEntity) cntSQL.cmdHome.saveORupdate(entity2Add);
         AbstractBean result = null;
         if (child2Add instanceof FlowRuleBean) {
-            FlowRule f = entity2Add.getFlowRule();
-            result = converter.HB2AB(f);
+            result = converter.HB2AB(entity2Add.getFlowRule());
         } else if (child2Add instanceof RuleGroupBean) {
             result = converter.HB2AB(entity2Add, new RuleGroupBean());
         } else if (child2Add instanceof SplitBean) {
@@ -1416,8 +1410,7 @@ public class RuleDAONew extends ReAbstractDAO {
             // A rule can never be a parent, so it gives null instead of a search.
             if (isParent)
                 return null;
-            FlowRuleBean fRuleBean = (FlowRuleBean) entity;
-            FlowRule fRule = (FlowRule) converter.AB2HB(fRuleBean);
+            FlowRule fRule = (FlowRule) converter.AB2HB(entity);
             flowEntity.setFlowRule(fRule); // Rule Engine Entity search for Rule
             flowEntity.setFlowEntityType(FlowEntityType.RULE.getValue()); // Rule Engine Entity search for RULE
         } else if (entity instanceof RuleGroupBean) { // if is a Group
