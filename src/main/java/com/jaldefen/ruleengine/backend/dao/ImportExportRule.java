@@ -210,13 +210,13 @@ public class ImportExportRule extends RuleDAONew
 	
 	private ExportInfo buildExportInfoTAG(String hash, String realm) 
 	{
-		ExportInfo _exportinfo = new ExportInfo();
+		ExportInfo exportInfoTAG = new ExportInfo();
 		// Produces a timestamp such as "05/03/2015 14.07.09": day first, with dots between the
 		// time fields. The import side only logs this value.
-		_exportinfo.setExportDate(new SimpleDateFormat("dd/MM/yyyy HH.mm.ss").format(new Date()));
-		_exportinfo.setRealm(realm);
-		_exportinfo.setHash(hash);
-		return _exportinfo;
+		exportInfoTAG.setExportDate(new SimpleDateFormat("dd/MM/yyyy HH.mm.ss").format(new Date()));
+		exportInfoTAG.setRealm(realm);
+		exportInfoTAG.setHash(hash);
+		return exportInfoTAG;
 	}
 
 	/**
@@ -288,8 +288,7 @@ public class ImportExportRule extends RuleDAONew
 				FlowEntityBean root = (FlowEntityBean)entityRoot; 
 				
 				com.jaldefen.ruleengine.backend.export.rule.FlowType flowTypeTAG = new com.jaldefen.ruleengine.backend.export.rule.FlowType();
-				long flowTypeInt = root.getFlowType();
-				FlowType flowType = FlowType.get(flowTypeInt);
+				FlowType flowType = FlowType.get(root.getFlowType());
 				flowTypeTAG.setName(flowType.toString());
 				
 				
@@ -700,7 +699,7 @@ public class ImportExportRule extends RuleDAONew
 				.findByCriteria(flowEntity);
 		for (com.jaldefen.ruleengine.backend.hbean.FlowEntity flowEntityTmp : flowEntityList)
 		{
-			if((flowEntityTmp.getId() > 0) && ( !(Long.valueOf(flowEntityTmp.getId())).equals(flowEntityTmp.getRoot()) ))
+			if((flowEntityTmp.getId() > 0) && ( !flowEntityTmp.getId().equals(flowEntityTmp.getRoot()) ))
 				getCntSQL().cmdHome.delete(flowEntityTmp);							
 		}
 	}
@@ -777,10 +776,10 @@ public class ImportExportRule extends RuleDAONew
 		// after the element it consumed.
 		while (xmlr.getEventType() == XMLStreamReader.START_ELEMENT)
 		{			
-			Object oo = null;
+			Object element = null;
 			try 
 			{
-				oo = um.unmarshal(xmlr);
+				element = um.unmarshal(xmlr);
 			} catch (JAXBException e1)
 			{
 				logger.error("Error during import rule class from input stream.\n JAXB unmarshal Exception",e1);
@@ -788,12 +787,12 @@ public class ImportExportRule extends RuleDAONew
 			}
 			com.jaldefen.ruleengine.backend.export.rule.ExportInfo exportinfo;
 
-			logger.debug("XmlReading...found: " + jaxbContext.createJAXBIntrospector().getElementName(oo));
+			logger.debug("XmlReading...found: " + jaxbContext.createJAXBIntrospector().getElementName(element));
 
 
-			if (oo instanceof ExportInfo) 
+			if (element instanceof ExportInfo) 
 			{
-				exportinfo = ExportInfo.class.cast(oo);
+				exportinfo = ExportInfo.class.cast(element);
 				logger.debug("APPLICATIONVERSION " + exportinfo.getApplicationVersion());
 				logger.debug("EXPORTDATE " + exportinfo.getExportDate());
 				logger.debug("REALM " + exportinfo.getRealm());
@@ -808,9 +807,9 @@ public class ImportExportRule extends RuleDAONew
 				}
 			}
 
-			if (oo instanceof RuleClass) 
+			if (element instanceof RuleClass) 
 			{
-				RuleClass ruleClassTAG = RuleClass.class.cast(oo);
+				RuleClass ruleClassTAG = RuleClass.class.cast(element);
 				String ruleClassName = ruleClassTAG.getName(); //equivale al flowcontextstring
 				List<Queue> queueTAGList = ruleClassTAG.getQueues() == null ? new ArrayList<Queue>() : ruleClassTAG.getQueues().getQueue();
 				for(Queue queueTAG : queueTAGList)
@@ -1092,10 +1091,10 @@ public class ImportExportRule extends RuleDAONew
 
 		while (xmlr.getEventType() == XMLStreamReader.START_ELEMENT)
 		{			
-			Object oo = null;
+			Object element = null;
 			try 
 			{
-				oo = um.unmarshal(xmlr);
+				element = um.unmarshal(xmlr);
 			} catch (JAXBException e1)
 			{
 				logger.error("Error during import rule class from input stream.\n JAXB unmarshal Exception",e1);
@@ -1103,12 +1102,12 @@ public class ImportExportRule extends RuleDAONew
 			}
 			com.jaldefen.ruleengine.backend.export.rule.ExportInfo exportinfo;
 
-			logger.debug("XmlReading...found: " + jaxbContext.createJAXBIntrospector().getElementName(oo));
+			logger.debug("XmlReading...found: " + jaxbContext.createJAXBIntrospector().getElementName(element));
 
 
-			if (oo instanceof ExportInfo) 
+			if (element instanceof ExportInfo) 
 			{
-				exportinfo = ExportInfo.class.cast(oo);
+				exportinfo = ExportInfo.class.cast(element);
 				logger.debug("APPLICATIONVERSION " + exportinfo.getApplicationVersion());
 				logger.debug("EXPORTDATE " + exportinfo.getExportDate());
 				logger.debug("REALM " + exportinfo.getRealm());
@@ -1123,9 +1122,9 @@ public class ImportExportRule extends RuleDAONew
 				}
 			}
 
-			if (oo instanceof RuleClass) 
+			if (element instanceof RuleClass) 
 			{
-				RuleClass ruleClassTAG = RuleClass.class.cast(oo);
+				RuleClass ruleClassTAG = RuleClass.class.cast(element);
 				String ruleClassName = ruleClassTAG.getName(); //equivale al flowcontextstring
 				List<Queue> queueTAGList = ruleClassTAG.getQueues() == null ? new ArrayList<Queue>() : ruleClassTAG.getQueues().getQueue();
 				for(Queue queueTAG : queueTAGList)
@@ -1451,7 +1450,7 @@ public class ImportExportRule extends RuleDAONew
 						String paramName = param.getName();
 						if(paramType != null)
 						{
-							DataObj<?> bObj = null;
+							DataObj<?> dataObj = null;
 							// Only BOOLEAN and STRING values are converted. A parameter of any
 							// other declared type is stored with a null value. A parameter with no
 							// type is left out.
@@ -1460,14 +1459,14 @@ public class ImportExportRule extends RuleDAONew
 								
 								// Boolean parsing yields true only for "true" in any case.
 								// Anything else, including null, gives false.
-								bObj   = new DataObj<Boolean>(new Boolean(paramData).booleanValue());
+								dataObj   = new DataObj<Boolean>(new Boolean(paramData).booleanValue());
 								
 							}
 							else if(paramType.equalsIgnoreCase(DataType.STRING.toString()))
 							{
-								bObj = new DataObj<String>(paramData);
+								dataObj = new DataObj<String>(paramData);
 							}
-							genericParamBean.setParam(paramName, bObj);
+							genericParamBean.setParam(paramName, dataObj);
 						}
 					}
 				}
