@@ -83,26 +83,26 @@ public abstract class DefaultParamsBean extends AbstractBean implements Cloneabl
 	/**
 	 * Restituisce l'istanza del bean dei parametri associata al flusso
 	 * 
-	 * @param wb
+	 * @param flowBean
 	 * @return
 	 * @throws BackendException
 	 */
-	public static DefaultParamsBean getBeanInstance(FlowBean wb) throws BackendException {
-		if (wb == null)
+	public static DefaultParamsBean getBeanInstance(FlowBean flowBean) throws BackendException {
+		if (flowBean == null)
 			return null;
 
-		if (wb.getName() == null)
+		if (flowBean.getName() == null)
 			return null;
 
 		// The first enum constant whose name (ignoring case), context id and event type name all
 		// match decides the class; if none matches, null is returned.
 		for (Flow flow : Flow.values()) {
-			if (wb.getName().equalsIgnoreCase(flow.getName())) {
+			if (flowBean.getName().equalsIgnoreCase(flow.getName())) {
 				
 				// A null context id or event type name on the bean throws NullPointerException
 				// once a name matches.
-				if(!wb.getFlowContext_id().equals(flow.getFlowContext().getValue())) continue;	
-				if(!wb.getFlowEventType_name().equals(flow.getFlowEventType().getName())) continue;
+				if(!flowBean.getFlowContext_id().equals(flow.getFlowContext().getValue())) continue;	
+				if(!flowBean.getFlowEventType_name().equals(flow.getFlowEventType().getName())) continue;
 				
 				try {
 					// Each call returns a new instance made through the no-argument constructor.
